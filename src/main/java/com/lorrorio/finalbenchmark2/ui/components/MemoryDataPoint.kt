@@ -1,0 +1,6 @@
+package com.lorrorio.finalbenchmark2.ui.components
+
+/**
+ * Immutable sample pairing a timestamp with a utilization value; equality compares both fields.
+ */
+data class MemoryDataPoint(val timestamp: Long, val utilization: Float)

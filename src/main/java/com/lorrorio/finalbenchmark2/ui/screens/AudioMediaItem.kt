@@ -1,0 +1,18 @@
+package com.lorrorio.finalbenchmark2.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import com.lorrorio.finalbenchmark2.utils.AudioMediaSpec
+
+/**
+ * Lazy item that reads the state during composition; a null spec goes straight to AudioMediaCard.
+ */
+private class AudioMediaItem(
+    private val audioMediaSpecs: MutableState<AudioMediaSpec?>
+) : @Composable LazyItemScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        AudioMediaCard(audioMediaSpecs.value)
+    }
+}

@@ -1,0 +1,127 @@
+package com.lorrorio.finalbenchmark2.ui.viewmodels;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import f3.a_2;
+
+import o3.w;
+
+import p2.g_2;
+
+import q2.e0;
+import q2.q_2;
+import q2.t_2;
+
+public final class ProductivityBenchmarkViewModelKt {
+    private static final long PROD_MEASURE_DUR_MS = 3000;
+    private static final int PROD_MEASURE_KEYFRAMES = 20;
+    private static final long PROD_TICK_MS = 100;
+    private static final long PROD_WARMUP_DUR_MS = 2000;
+    private static final int PROD_WARMUP_KEYFRAMES = 10;
+    private static final double PROD_WARMUP_SETUP_FRAC = 0.4d;
+    private static final Map<ProductivityTest, Double> PRODUCTIVITY_REFERENCE;
+    static final List<ProductivityTest> PRODUCTIVITY_TESTS;
+
+    static {
+        // Each reference value scores exactly 100, in the units unit() returns; for example
+        // TEXT_OPS is in Mchars/s.
+        Map<ProductivityTest, Double> productivityReference = e0.A(new g_2(ProductivityTest.CANVAS_OPS, Double.valueOf(1365.0d)), new g_2(ProductivityTest.IMAGE_FILTER, Double.valueOf(151.0d)), new g_2(ProductivityTest.IMAGE_RESIZE, Double.valueOf(289.0d)), new g_2(ProductivityTest.TEXT_OPS, Double.valueOf(4.31d)), new g_2(ProductivityTest.JSON_OPS, Double.valueOf(530.0d)), new g_2(ProductivityTest.COMPRESSION, Double.valueOf(27.0d)), new g_2(ProductivityTest.VIDEO_ENCODE, Double.valueOf(169.0d)), new g_2(ProductivityTest.VIDEO_DECODE, Double.valueOf(426.0d)), new g_2(ProductivityTest.VIDEO_TRANSCODE, Double.valueOf(124.0d)));
+        PRODUCTIVITY_REFERENCE = productivityReference;
+        // The test list follows the enum declaration order.
+        PRODUCTIVITY_TESTS = q_2.f0(ProductivityTest.values());
+    }
+
+    static final String displayName(ProductivityTest test) {
+        switch (test) {
+            case CANVAS_OPS:
+                return "Canvas Drawing (GPU)";
+            case IMAGE_FILTER:
+                return "Image Filter (GPU AGSL)";
+            case IMAGE_RESIZE:
+                return "Image Resize (GPU)";
+            case TEXT_OPS:
+                return "Text Processing";
+            case JSON_OPS:
+                return "JSON Processing";
+            case COMPRESSION:
+                return "Data Compression";
+            case VIDEO_ENCODE:
+                return "Video Encode (H.264 HW)";
+            case VIDEO_DECODE:
+                return "Video Decode (H.264 HW)";
+            case VIDEO_TRANSCODE:
+                return "Video Transcode (HW)";
+            default:
+                throw new w();
+        }
+    }
+
+    static final String unit(ProductivityTest test) {
+        switch (test) {
+            case CANVAS_OPS:
+                return "ops/s";
+            case IMAGE_FILTER:
+            case IMAGE_RESIZE:
+                return "images/s";
+            case TEXT_OPS:
+                return "Mchars/s";
+            case JSON_OPS:
+                return "docs/s";
+            case COMPRESSION:
+                return "MB/s";
+            case VIDEO_ENCODE:
+            case VIDEO_DECODE:
+            case VIDEO_TRANSCODE:
+                return "fps";
+            default:
+                throw new w();
+        }
+    }
+
+    /**
+     * Scores relative to the reference, which maps to 100. For example, JSON_OPS at 1060 docs/s
+     * gives (1060 / 530) * 100 = 200. A test with no reference scores 0.
+     */
+    static final int score(ProductivityTest test, double score) {
+        Double ref = PRODUCTIVITY_REFERENCE.get(test);
+        if (ref == null) {
+            return 0;
+        }
+        int n = a_2.O((score / ref) * 100.0d);
+        // A negative measurement would give a negative score, so the result is clamped to 0.
+        return n < 0 ? 0 : n;
+    }
+
+    // Geometric mean of the per-test ratios to the reference values, scaled to 100.
+    static final double calculateProductivityGeometricMean(List<ProductivityTestResult> list) {
+        List<Double> ratios = new ArrayList<>(t_2.Z(list, 10));
+        Iterator<ProductivityTestResult> it = list.iterator();
+        while (it.hasNext()) {
+            ProductivityTestResult result = it.next();
+            Double ref = PRODUCTIVITY_REFERENCE.get(result.getTest());
+            // When a test has no reference, its raw value is used as the ratio.
+            double ratio = result.getValue() / (ref != null ? ref.doubleValue() : 1.0d);
+            // The floor stops a zero result from making the product 0, and a negative one from
+            // making pow return NaN.
+            if (ratio < 1.0E-9d) {
+                ratio = 1.0E-9d;
+            }
+            ratios.add(Double.valueOf(ratio));
+        }
+        double product = 1.0d;
+        Iterator<Double> it2 = ratios.iterator();
+        while (it2.hasNext()) {
+            product *= it2.next().doubleValue();
+        }
+        // Without this check, an empty list would compute pow(1, 1 / 0), which is NaN.
+        if (ratios.isEmpty()) {
+            return 0.0d;
+        }
+        // For example, ratios of 2 and 0.5 give sqrt(1) * 100 = 100, the same as both matching
+        // their reference.
+        return Math.pow(product, 1.0d / ratios.size()) * 100.0d;
+    }
+}
