@@ -25,12 +25,12 @@ import com.lorrorio.finalbenchmark2.domain.model.ItemValue
  */
 @Composable
 fun InformationRow(
-    itemValue: ItemValue,
+    item: ItemValue,
     isLast: Boolean,
     modifier: Modifier = Modifier,
 ) {
-    val name = itemValue.name
-    val value = itemValue.value
+    val name = item.name
+    val value = item.value
     val textColorValue = if (value.isNotEmpty()) {
         MaterialTheme.colorScheme.onBackground
     } else {

@@ -72,7 +72,7 @@ internal class CpuTabSectionSecond(
                                 // The row whose core number equals the entry count minus one is the last one
                                 InformationRow(
                                     item = ItemValue.Text("Core $core", "$curDisp / $maxDisp"),
-                                    isLastItem = core == freqs.size - 1
+                                    isLast = core == freqs.size - 1
                                 )
                             }
                         } else {
@@ -84,7 +84,7 @@ internal class CpuTabSectionSecond(
                                 val freq = deviceInfo.cpuFrequencies[core] ?: ""
                                 InformationRow(
                                     item = ItemValue.Text("Core $core", freq),
-                                    isLastItem = index == cores.size - 1
+                                    isLast = index == cores.size - 1
                                 )
                             }
                         }

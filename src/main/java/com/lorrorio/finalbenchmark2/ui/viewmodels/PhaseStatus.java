@@ -1,7 +1,7 @@
 package com.lorrorio.finalbenchmark2.ui.viewmodels;
 
-import p0.b_2;
-import w2.a_2;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum PhaseStatus {
     PENDING,
@@ -11,9 +11,9 @@ public enum PhaseStatus {
     /**
      * Built from values(), so its order follows the constant declaration order.
      */
-    private static final a_2 $ENTRIES = b_2.k(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

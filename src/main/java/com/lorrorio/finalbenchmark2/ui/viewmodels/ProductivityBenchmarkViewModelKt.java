@@ -5,15 +5,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import f3.a_2;
+import kotlin.math.MathKt;
 
-import o3.w;
+import kotlin.NoWhenBranchMatchedException;
 
-import p2.g_2;
+import kotlin.Pair;
 
-import q2.e0;
-import q2.q_2;
-import q2.t_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ProductivityBenchmarkViewModelKt {
     private static final long PROD_MEASURE_DUR_MS = 3000;
@@ -28,10 +28,10 @@ public final class ProductivityBenchmarkViewModelKt {
     static {
         // Each reference value scores exactly 100, in the units unit() returns; for example
         // TEXT_OPS is in Mchars/s.
-        Map<ProductivityTest, Double> productivityReference = e0.A(new g_2(ProductivityTest.CANVAS_OPS, Double.valueOf(1365.0d)), new g_2(ProductivityTest.IMAGE_FILTER, Double.valueOf(151.0d)), new g_2(ProductivityTest.IMAGE_RESIZE, Double.valueOf(289.0d)), new g_2(ProductivityTest.TEXT_OPS, Double.valueOf(4.31d)), new g_2(ProductivityTest.JSON_OPS, Double.valueOf(530.0d)), new g_2(ProductivityTest.COMPRESSION, Double.valueOf(27.0d)), new g_2(ProductivityTest.VIDEO_ENCODE, Double.valueOf(169.0d)), new g_2(ProductivityTest.VIDEO_DECODE, Double.valueOf(426.0d)), new g_2(ProductivityTest.VIDEO_TRANSCODE, Double.valueOf(124.0d)));
+        Map<ProductivityTest, Double> productivityReference = MapsKt.mapOf(new Pair(ProductivityTest.CANVAS_OPS, Double.valueOf(1365.0d)), new Pair(ProductivityTest.IMAGE_FILTER, Double.valueOf(151.0d)), new Pair(ProductivityTest.IMAGE_RESIZE, Double.valueOf(289.0d)), new Pair(ProductivityTest.TEXT_OPS, Double.valueOf(4.31d)), new Pair(ProductivityTest.JSON_OPS, Double.valueOf(530.0d)), new Pair(ProductivityTest.COMPRESSION, Double.valueOf(27.0d)), new Pair(ProductivityTest.VIDEO_ENCODE, Double.valueOf(169.0d)), new Pair(ProductivityTest.VIDEO_DECODE, Double.valueOf(426.0d)), new Pair(ProductivityTest.VIDEO_TRANSCODE, Double.valueOf(124.0d)));
         PRODUCTIVITY_REFERENCE = productivityReference;
         // The test list follows the enum declaration order.
-        PRODUCTIVITY_TESTS = q_2.f0(ProductivityTest.values());
+        PRODUCTIVITY_TESTS = ArraysKt.toList(ProductivityTest.values());
     }
 
     static final String displayName(ProductivityTest test) {
@@ -55,7 +55,7 @@ public final class ProductivityBenchmarkViewModelKt {
             case VIDEO_TRANSCODE:
                 return "Video Transcode (HW)";
             default:
-                throw new w();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -77,7 +77,7 @@ public final class ProductivityBenchmarkViewModelKt {
             case VIDEO_TRANSCODE:
                 return "fps";
             default:
-                throw new w();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -90,14 +90,14 @@ public final class ProductivityBenchmarkViewModelKt {
         if (ref == null) {
             return 0;
         }
-        int n = a_2.O((score / ref) * 100.0d);
+        int n = MathKt.roundToInt((score / ref) * 100.0d);
         // A negative measurement would give a negative score, so the result is clamped to 0.
         return n < 0 ? 0 : n;
     }
 
     // Geometric mean of the per-test ratios to the reference values, scaled to 100.
     static final double calculateProductivityGeometricMean(List<ProductivityTestResult> list) {
-        List<Double> ratios = new ArrayList<>(t_2.Z(list, 10));
+        List<Double> ratios = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<ProductivityTestResult> it = list.iterator();
         while (it.hasNext()) {
             ProductivityTestResult result = it.next();

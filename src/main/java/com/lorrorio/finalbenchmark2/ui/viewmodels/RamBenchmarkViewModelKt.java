@@ -5,23 +5,23 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import f3.a_2;
+import kotlin.math.MathKt;
 
-import o3.w;
+import kotlin.NoWhenBranchMatchedException;
 
-import p2.g_2;
+import kotlin.Pair;
 
-import q2.e0;
-import q2.q_2;
-import q2.t_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class RamBenchmarkViewModelKt {
     private static final long MEASURE_DUR_MS = 2000;
-    private static final Map<RamTest, Double> RAM_REFERENCE_JVM = e0.A(new g_2(RamTest.SEQ_READ, Double.valueOf(6500.0d)), new g_2(RamTest.SEQ_WRITE, Double.valueOf(3200.0d)), new g_2(RamTest.RAND_ACCESS, Double.valueOf(530.0d)), new g_2(RamTest.MEM_COPY, Double.valueOf(11000.0d)), new g_2(RamTest.MULTI_THREAD, Double.valueOf(11500.0d)));
+    private static final Map<RamTest, Double> RAM_REFERENCE_JVM = MapsKt.mapOf(new Pair(RamTest.SEQ_READ, Double.valueOf(6500.0d)), new Pair(RamTest.SEQ_WRITE, Double.valueOf(3200.0d)), new Pair(RamTest.RAND_ACCESS, Double.valueOf(530.0d)), new Pair(RamTest.MEM_COPY, Double.valueOf(11000.0d)), new Pair(RamTest.MULTI_THREAD, Double.valueOf(11500.0d)));
     // Reference set in use; starts with the JVM values.
     static Map<RamTest, Double> RAM_REFERENCE = RAM_REFERENCE_JVM;
-    static final Map<RamTest, Double> RAM_REFERENCE_NATIVE = e0.A(new g_2(RamTest.SEQ_READ, Double.valueOf(34112.0d)), new g_2(RamTest.SEQ_WRITE, Double.valueOf(20864.0d)), new g_2(RamTest.RAND_ACCESS, Double.valueOf(93.2d)), new g_2(RamTest.MEM_COPY, Double.valueOf(20071.0d)), new g_2(RamTest.MULTI_THREAD, Double.valueOf(49720.0d)));
-    static final List<RamTest> RAM_TESTS = q_2.f0(RamTest.values());
+    static final Map<RamTest, Double> RAM_REFERENCE_NATIVE = MapsKt.mapOf(new Pair(RamTest.SEQ_READ, Double.valueOf(34112.0d)), new Pair(RamTest.SEQ_WRITE, Double.valueOf(20864.0d)), new Pair(RamTest.RAND_ACCESS, Double.valueOf(93.2d)), new Pair(RamTest.MEM_COPY, Double.valueOf(20071.0d)), new Pair(RamTest.MULTI_THREAD, Double.valueOf(49720.0d)));
+    static final List<RamTest> RAM_TESTS = ArraysKt.toList(RamTest.values());
     private static final long TICK_MS = 100;
     private static final long WARMUP_DUR_MS = 600;
 
@@ -46,7 +46,7 @@ public final class RamBenchmarkViewModelKt {
             case MULTI_THREAD:
                 return "Multi-threaded Bandwidth";
             default:
-                throw new w();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -62,7 +62,7 @@ public final class RamBenchmarkViewModelKt {
         double ref = reference.doubleValue();
         // Latency is floored at 0.1 so a zero reading cannot divide by zero. For example, 265
         // ns/op against 530 gives (530 / 265) * 100 = 200.
-        int n = a_2.O((isLowerBetter(test) ? ref / (score < 0.1d ? 0.1d : score) : score / ref) * 100.0d);
+        int n = MathKt.roundToInt((isLowerBetter(test) ? ref / (score < 0.1d ? 0.1d : score) : score / ref) * 100.0d);
         // A negative bandwidth reading would give a negative score, so it is clamped to 0.
         return n < 0 ? 0 : n;
     }
@@ -70,7 +70,7 @@ public final class RamBenchmarkViewModelKt {
     // Geometric mean of the per-test ratios to the reference values, scaled to 100;
     // for latency tests the ratio is inverted so that higher is always better.
     static final double calculateRamGeometricMean(List<RamTestResult> list) {
-        List<Double> ratios = new ArrayList<>(t_2.Z(list, 10));
+        List<Double> ratios = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator<RamTestResult> it = list.iterator();
         while (it.hasNext()) {
             RamTestResult result = it.next();

@@ -10,13 +10,13 @@ public enum RamTest {
     MEM_COPY,
     MULTI_THREAD;
 
-    private static final w2.a_2 entries;
+    private static final kotlin.enums.EnumEntries entries;
 
-    public static w2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 
     static {
-        entries = p0.b_2.k(values());
+        entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 }

@@ -5,13 +5,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import o3.w;
+import kotlin.NoWhenBranchMatchedException;
 
-import p2.g_2;
+import kotlin.Pair;
 
-import q2.e0;
-import q2.q_2;
-import q2.t_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class StorageBenchmarkViewModelKt {
     /**
@@ -29,27 +29,27 @@ public final class StorageBenchmarkViewModelKt {
     private static final int SMALL_FILE_SIZE = 8192;
     private static final int SQLITE_ROWS = 50;
 
-    static final List<StorageTest> STORAGE_TESTS = q_2.f0(StorageTest.values());
+    static final List<StorageTest> STORAGE_TESTS = ArraysKt.toList(StorageTest.values());
     /**
      * Reference results in the units from unit(). A result equal to its reference scores 100.
      */
-    private static final Map<StorageTest, Double> STORAGE_REFERENCE = e0.A(new g_2[]{
-            new g_2(StorageTest.SEQ_READ, 2133.0),
-            new g_2(StorageTest.SEQ_WRITE, 939.0),
-            new g_2(StorageTest.RAND_4K, 42.0),
-            new g_2(StorageTest.SMALL_FILES, 4300.0),
-            new g_2(StorageTest.SQLITE, 10626.0),
-            new g_2(StorageTest.MIXED, 620.0)
+    private static final Map<StorageTest, Double> STORAGE_REFERENCE = MapsKt.mapOf(new Pair[]{
+            new Pair(StorageTest.SEQ_READ, 2133.0),
+            new Pair(StorageTest.SEQ_WRITE, 939.0),
+            new Pair(StorageTest.RAND_4K, 42.0),
+            new Pair(StorageTest.SMALL_FILES, 4300.0),
+            new Pair(StorageTest.SQLITE, 10626.0),
+            new Pair(StorageTest.MIXED, 620.0)
     });
 
     static final double calculateStorageGeometricMean(List<StorageTestResult> results) {
-        List refScores = new ArrayList(t_2.Z(results, 10));
+        List refScores = new ArrayList(CollectionsKt.collectionSizeOrDefault(results, 10));
         for (StorageTestResult r : results) {
             // A test with no reference entry adds 1.0, a neutral factor in the product.
             Double ref = STORAGE_REFERENCE.get(r.getTest());
             double log;
             if (ref != null) {
-                log = f3.a_2.k(r.getValue() / ref, 1E-9, 2.0);
+                log = kotlin.ranges.RangesKt.coerceIn(r.getValue() / ref, 1E-9, 2.0);
             } else
                 log = 1.0;
             refScores.add(log);
@@ -75,7 +75,7 @@ public final class StorageBenchmarkViewModelKt {
     static final int score(StorageTest test, double value) {
         Double ref = STORAGE_REFERENCE.get(test);
         if (ref != null) {
-            int score = f3.a_2.O(value / ref.doubleValue() * 100.0);
+            int score = kotlin.math.MathKt.roundToInt(value / ref.doubleValue() * 100.0);
             if (score < 0) score = 0;
             return score;
         } else return 0;
@@ -110,7 +110,7 @@ public final class StorageBenchmarkViewModelKt {
             case MIXED:
                 return "Mixed Workload";
             default:
-                throw new w();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }
