@@ -44,8 +44,8 @@ import com.lorrorio.finalbenchmark2.data.database.entities.BenchmarkResultEntity
 import kotlin.Pair
 
 /**
- * Content for an AnimatedVisibility, written as a class that implements the composable receiver
- * function type so it can be passed directly as the content argument. Each field is a MutableState
+ * Content for an AnimatedVisibility, written as a class whose invoke takes the
+ * AnimatedVisibilityScope, so the content lambda calls it with its receiver. Each field is a MutableState
  * holder rather than a plain value, so reading .value inside invoke follows the current value and
  * triggers recomposition when it changes.
  */
@@ -65,13 +65,13 @@ internal class HomeScreenVisibilityContent(
     private val batteryTemp: androidx.compose.runtime.MutableState<Float>,
     private val coreUtilizations: androidx.compose.runtime.MutableState<Map<Int, Float>>,
     private val allCoreFrequencies: androidx.compose.runtime.MutableState<Map<Int, Pair<Long, Long>>>
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     /**
      * The whole home screen body is built here each time the enclosing AnimatedVisibility shows or
      * recomposes its content.
      */
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
                             // The two padding modifiers add up, so the top inset is 24 + 60 =
                             // 84dp, while the other sides get 24dp.
                             Column(

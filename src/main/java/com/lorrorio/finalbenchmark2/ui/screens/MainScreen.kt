@@ -1,0 +1,62 @@
+package com.lorrorio.finalbenchmark2.ui.screens
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Home
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import com.lorrorio.finalbenchmark2.data.repository.HistoryRepository
+
+/** A top-level screen of the bottom bar. */
+private class TopLevelScreen(val route: String, val label: String, val icon: ImageVector)
+
+private val topLevelScreens = listOf(
+    TopLevelScreen("home", "Home", Icons.Rounded.Home),
+)
+
+/** The app's frame: the screens in a NavHost above the bottom bar. */
+@Composable
+fun MainScreen(historyRepository: HistoryRepository) {
+    val navController = rememberNavController()
+    val backStackEntry by navController.currentBackStackEntryAsState()
+    val currentRoute = backStackEntry?.destination?.route
+    Scaffold(
+        bottomBar = {
+            if (topLevelScreens.any { it.route == currentRoute }) {
+                NavigationBar {
+                    topLevelScreens.forEach { screen ->
+                        NavigationBarItem(
+                            selected = currentRoute == screen.route,
+                            onClick = {
+                                navController.navigate(screen.route) {
+                                    popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                                    launchSingleTop = true
+                                    restoreState = true
+                                }
+                            },
+                            icon = { Icon(screen.icon, contentDescription = null) },
+                            label = { Text(screen.label) },
+                        )
+                    }
+                }
+            }
+        },
+    ) { innerPadding ->
+        // Home draws under the bottom bar and keeps its own space for it; Settings takes the padding.
+        NavHost(navController, startDestination = "home") {
+            composable("home") {
+                HomeScreen(historyRepository, onStartBenchmark = { workload -> })
+            }
+        }
+    }
+}
