@@ -2,7 +2,7 @@ package com.lorrorio.finalbenchmark2.cpuBenchmark
 
 import android.util.Log
 
-private class SafeBenchmarkRun(
+internal class SafeBenchmarkRun(
     private val block: suspend () -> BenchmarkResult,
     private val testName: String,
 ) {
