@@ -5,6 +5,9 @@
 # first commit's R.java; src/main/res/values/public.xml keeps its ids.
 set -euo pipefail
 cd "$(dirname "$0")"
+# The copy of the sources (pom.xml) is made after this script; drop the old one, which may hold
+# files that are now left out.
+rm -rf target/src
 top=$(cd .. && pwd)
 out=target/res-libs gen=target/generated-sources/r
 rm -rf "$out" "$gen" && mkdir -p "$out" "$gen" target/test-classes/com/android/tools

@@ -15,8 +15,10 @@ object PowerUtils {
         val battery = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         val voltage = (battery?.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) ?: 0) / 1000f
         val manager = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
-        // CURRENT_NOW is in microamperes; its sign differs between devices.
-        val currentMa = abs(manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)) / 1000f
+        // CURRENT_NOW is in microamperes, its sign differs between devices, and Int.MIN_VALUE
+        // means the device does not report it.
+        val currentUa = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW).takeIf { it != Int.MIN_VALUE } ?: 0
+        val currentMa = abs(currentUa) / 1000f
         val power = voltage * currentMa / 1000f * PowerConsumptionPreferences(context).multiplier
         return PowerConsumptionInfo(power, voltage, currentMa)
     }
