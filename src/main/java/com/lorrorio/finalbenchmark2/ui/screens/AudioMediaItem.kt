@@ -8,11 +8,11 @@ import com.lorrorio.finalbenchmark2.utils.AudioMediaSpec
 /**
  * Lazy item that reads the state during composition; a null spec goes straight to AudioMediaCard.
  */
-private class AudioMediaItem(
+internal class AudioMediaItem(
     private val audioMediaSpecs: MutableState<AudioMediaSpec?>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         AudioMediaCard(audioMediaSpecs.value)
     }
 }

@@ -9,11 +9,11 @@ import com.lorrorio.finalbenchmark2.utils.BatterySpec
  * Reads the state during composition, so BatteryCard recomposes on each change and also receives
  * null.
  */
-private class BatteryItem(
+internal class BatteryItem(
     private val batterySpecs: MutableState<BatterySpec?>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         BatteryCard(batterySpecs.value)
     }
 }

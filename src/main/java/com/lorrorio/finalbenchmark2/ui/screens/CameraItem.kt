@@ -6,15 +6,15 @@ import androidx.compose.runtime.MutableState
 import com.lorrorio.finalbenchmark2.ui.components.CameraPermissionRequest
 import com.lorrorio.finalbenchmark2.utils.CameraSpec
 
-private class CameraItem(
+internal class CameraItem(
     private val cameraSpecs: MutableState<List<CameraSpec>?>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The camera card sits inside CameraPermissionRequest, which receives a fresh content
         // object on every recomposition of this item.
         CameraPermissionRequest(
-            content = CameraPermissionContent(cameraSpecs)
+            content = { CameraPermissionContent(cameraSpecs)() }
         )
     }
 }

@@ -9,9 +9,9 @@ import com.lorrorio.finalbenchmark2.utils.CameraSpec
  */
 internal class CameraPermissionContent(
     private val cameraSpecs: MutableState<List<CameraSpec>?>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         CameraCard(cameraSpecs.value)
     }
 }

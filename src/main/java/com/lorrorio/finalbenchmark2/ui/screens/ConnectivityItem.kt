@@ -6,15 +6,15 @@ import androidx.compose.runtime.MutableState
 import com.lorrorio.finalbenchmark2.ui.components.PhoneStatePermissionRequest
 import com.lorrorio.finalbenchmark2.utils.NetworkSpec
 
-private class ConnectivityItem(
+internal class ConnectivityItem(
     private val networkSpecs: MutableState<NetworkSpec?>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The card is composed inside PhoneStatePermissionRequest, and each recomposition builds a
         // new content object from the same state.
         PhoneStatePermissionRequest(
-            content = ConnectivityPermissionContent(networkSpecs)
+            content = { ConnectivityPermissionContent(networkSpecs)() }
         )
     }
 }

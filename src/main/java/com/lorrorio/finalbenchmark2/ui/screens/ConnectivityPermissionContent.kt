@@ -10,9 +10,9 @@ import com.lorrorio.finalbenchmark2.utils.NetworkSpec
  */
 internal class ConnectivityPermissionContent(
     private val networkSpecs: MutableState<NetworkSpec?>
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         ConnectivityCard(networkSpecs.value)
     }
 }

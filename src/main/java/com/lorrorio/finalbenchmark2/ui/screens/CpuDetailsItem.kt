@@ -33,10 +33,10 @@ class CpuDetailsItem(
     private val bigCores: List<CpuAffinityManager.CpuCore>,
     private val midCores: List<CpuAffinityManager.CpuCore>,
     private val littleCores: List<CpuAffinityManager.CpuCore>
-) : (@Composable LazyItemScope.() -> Unit) {
+) {
 
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun invoke(scope: LazyItemScope) {
         // Enter waits 250 ms, then fades and slides up over 500 ms from half the card's height
         // below (a 400 px card starts 200 px lower).
         columnScope.AnimatedVisibility(visible = visible.value, enter = fadeIn(animationSpec = tween(durationMillis = 500, delayMillis = 250), initialAlpha = 0.0f) + slideInVertically(animationSpec = tween(durationMillis = 500, delayMillis = 250), initialOffsetY = { it / 2 })) {

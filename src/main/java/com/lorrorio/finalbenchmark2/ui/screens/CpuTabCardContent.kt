@@ -108,3 +108,12 @@ class CpuTabCardContent(
             }
     }
 }
+
+/** CpuTabSectionFirst's core list is this card. */
+@Composable
+internal fun AnimatedVisibilityScope.CpuTabCoreList(
+    bigCores: List<CpuAffinityManager.CpuCore>,
+    midCores: List<CpuAffinityManager.CpuCore>,
+    littleCores: List<CpuAffinityManager.CpuCore>,
+    deviceInfo: DeviceInfo,
+) = CpuTabCardContent(bigCores, midCores, littleCores, deviceInfo)(this)

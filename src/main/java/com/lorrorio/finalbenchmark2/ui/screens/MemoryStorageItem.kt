@@ -9,11 +9,11 @@ import com.lorrorio.finalbenchmark2.utils.MemoryStorageSpec
  * Lazy item that reads the state during composition; a null spec goes straight to
  * MemoryStorageCard.
  */
-private class MemoryStorageItem(
+internal class MemoryStorageItem(
     private val memoryStorageSpecs: MutableState<MemoryStorageSpec?>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         MemoryStorageCard(memoryStorageSpecs.value)
     }
 }

@@ -8,11 +8,11 @@ import com.lorrorio.finalbenchmark2.utils.PeripheralsSpec
 /**
  * Lazy item that reads the state during composition; a null spec goes straight to PeripheralsCard.
  */
-private class PeripheralsItem(
+internal class PeripheralsItem(
     private val peripheralsSpecs: MutableState<PeripheralsSpec?>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         PeripheralsCard(peripheralsSpecs.value)
     }
 }
