@@ -2,6 +2,7 @@ package com.lorrorio.finalbenchmark2.ui.screens
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Home
+import androidx.compose.material.icons.rounded.PhoneAndroid
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
@@ -22,6 +23,7 @@ private class TopLevelScreen(val route: String, val label: String, val icon: Ima
 
 private val topLevelScreens = listOf(
     TopLevelScreen("home", "Home", Icons.Rounded.Home),
+    TopLevelScreen("device", "Device", Icons.Rounded.PhoneAndroid),
 )
 
 /** The app's frame: the screens in a NavHost above the bottom bar. */
@@ -57,6 +59,7 @@ fun MainScreen(historyRepository: HistoryRepository) {
             composable("home") {
                 HomeScreen(historyRepository, onStartBenchmark = { workload -> })
             }
+            composable("device") { DeviceScreen() }
         }
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.lorrorio.finalbenchmark2.cpuBenchmark.CpuAffinityManager.CpuCore
+import com.lorrorio.finalbenchmark2.launchMainActivity
 import com.lorrorio.finalbenchmark2.ui.theme.FinalBenchmark2Theme
 import com.lorrorio.finalbenchmark2.utils.DeviceInfo
 import com.lorrorio.finalbenchmark2.utils.GpuBasicInfo
@@ -60,9 +61,10 @@ class DeviceScreenTest {
         activity.setContent { FinalBenchmark2Theme { content() } }
     }
 
-    /** Opens the Device screen and taps the tab, if one is given. */
+    /** Starts the app, opens the Device screen from the bottom bar and taps the tab, if one is given. */
     private fun openDevice(tab: String? = null) {
-        show { DeviceScreen() }
+        launchMainActivity().onActivity { activity = it }
+        compose.onNodeWithText("Device").performClick()
         tab?.let { compose.onNodeWithText(it).performClick() }
         compose.waitForIdle()
     }
