@@ -6,7 +6,7 @@ import com.lorrorio.finalbenchmark2.ui.theme.ThemeMode
 import com.lorrorio.finalbenchmark2.utils.ThemePreferences
 import kotlinx.coroutines.delay
 
-private suspend fun applyThemeSelection(
+internal suspend fun applyThemeSelection(
     themePreferences: ThemePreferences,
     selectedTheme: ThemeMode,
     onNextClicked: () -> Unit,

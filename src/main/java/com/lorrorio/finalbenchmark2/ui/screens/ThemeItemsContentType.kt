@@ -1,6 +1,6 @@
 package com.lorrorio.finalbenchmark2.ui.screens
 
-private class ThemeItemsContentType(
+internal class ThemeItemsContentType(
     private val contentType: (ThemeOption) -> Any?,
     private val items: List<ThemeOption>
 ) : (Int) -> Any? {

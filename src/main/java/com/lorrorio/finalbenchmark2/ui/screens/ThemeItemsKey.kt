@@ -1,6 +1,6 @@
 package com.lorrorio.finalbenchmark2.ui.screens
 
-private class ThemeItemsKey(
+internal class ThemeItemsKey(
     private val key: (ThemeOption) -> Any,
     private val items: List<ThemeOption>
 ) : (Int) -> Any {

@@ -3,7 +3,7 @@ package com.lorrorio.finalbenchmark2.ui.screens
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-private class ThemeItemsSpan(
+internal class ThemeItemsSpan(
     private val span: (LazyGridItemSpanScope, ThemeOption) -> GridItemSpan,
     private val items: List<ThemeOption>
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 @Composable
-private fun LazyGridItemScope.ThemeSelectionItem(
+internal fun LazyGridItemScope.ThemeSelectionItem(
     index: Int,
     items: List<ThemeOption>,
     selectedThemeId: MutableState<String>
