@@ -2,6 +2,7 @@ package com.lorrorio.finalbenchmark2.ui.screens
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Home
+import androidx.compose.material.icons.rounded.Settings
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
@@ -9,6 +10,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
@@ -16,12 +19,14 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.lorrorio.finalbenchmark2.data.repository.HistoryRepository
+import com.lorrorio.finalbenchmark2.utils.ThemePreferences
 
 /** A top-level screen of the bottom bar. */
 private class TopLevelScreen(val route: String, val label: String, val icon: ImageVector)
 
 private val topLevelScreens = listOf(
     TopLevelScreen("home", "Home", Icons.Rounded.Home),
+    TopLevelScreen("settings", "Settings", Icons.Rounded.Settings),
 )
 
 /** The app's frame: the screens in a NavHost above the bottom bar. */
@@ -30,6 +35,9 @@ fun MainScreen(historyRepository: HistoryRepository) {
     val navController = rememberNavController()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
+    // The theme choice comes first until a theme is saved.
+    val context = LocalContext.current
+    val startRoute = remember { if (ThemePreferences(context).getThemeMode() == null) "onboarding" else "home" }
     Scaffold(
         bottomBar = {
             if (topLevelScreens.any { it.route == currentRoute }) {
@@ -53,9 +61,17 @@ fun MainScreen(historyRepository: HistoryRepository) {
         },
     ) { innerPadding ->
         // Home draws under the bottom bar and keeps its own space for it; Settings takes the padding.
-        NavHost(navController, startDestination = "home") {
+        NavHost(navController, startDestination = startRoute) {
             composable("home") {
                 HomeScreen(historyRepository, onStartBenchmark = { workload -> })
+            }
+            composable("settings") {
+                SettingsScreen(innerPadding, onNavigateToOnboarding = { navController.navigate("onboarding") })
+            }
+            composable("onboarding") {
+                OnboardingScreen(onFinished = {
+                    navController.navigate("home") { popUpTo(navController.graph.id) { inclusive = true } }
+                })
             }
         }
     }

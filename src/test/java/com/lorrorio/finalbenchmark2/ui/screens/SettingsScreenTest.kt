@@ -10,10 +10,10 @@ import android.os.Looper
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -26,8 +26,12 @@ import com.lorrorio.finalbenchmark2.launchMainActivity
 import com.lorrorio.finalbenchmark2.ui.theme.DraculaBg
 import com.lorrorio.finalbenchmark2.ui.theme.GruvboxLightBg
 import com.lorrorio.finalbenchmark2.ui.theme.ThemeMode
+import com.lorrorio.finalbenchmark2.utils.RootAccessManager
 import com.lorrorio.finalbenchmark2.utils.ThemePreferences
+import com.lorrorio.finalbenchmark2.waitForText
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,15 +60,19 @@ class SettingsScreenTest {
         return Color(pixel)
     }
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    /** Whether root runs here depends on the machine (as root, su works), so the tests set RootAccessManager's cache. */
+    private fun rootRuns(runs: Boolean) =
+        RootAccessManager::class.java.getDeclaredField("cachedRootState").apply { isAccessible = true }.set(null, runs)
+
+    @After
+    fun forgetRoot() = RootAccessManager.reset()
 
     @Test
     fun firstStartAsksForATheme_nextSavesAndAppliesIt_andTheNextStartGoesHome() {
         launchMainActivity(firstStart = true).use {
             compose.onNodeWithText("Gruvbox").performClick().assertIsSelected()
             compose.onNodeWithText("Next").performClick()
-            waitForText("Start Benchmark")
+            compose.waitForText("Start Benchmark")
             // The theme switches 200 ms after the screen has left.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             assertEquals(ThemeMode.GRUVBOX, ThemePreferences(app).getThemeMode())
@@ -93,22 +101,31 @@ class SettingsScreenTest {
         shadowOf(app.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
             .setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 500_000)
         launchMainActivity().use {
-            waitForText("2.0W")
+            compose.waitForText("2.0W")
             compose.onNodeWithText("Settings").performClick()
             compose.onNodeWithText("Multiplier").performScrollTo().performTextReplacement("1.5")
             compose.onNodeWithText("Multiplier").performTextInput("x")
             compose.onNodeWithText("Home").performClick()
-            waitForText("3.0W")
+            compose.waitForText("3.0W")
         }
     }
 
     @Test
-    fun theRootSwitchStaysOffWhereRootDoesNotRun_evenWhenSavedOn() {
-        app.getSharedPreferences("settings_preferences", Context.MODE_PRIVATE).edit().putBoolean("use_root_access", true).apply()
+    fun theRootSwitchStaysOffWhereRootDoesNotRun_evenWhenSavedOn_andWhereItRunsItSavesTheChoice() {
+        val settings = app.getSharedPreferences("settings_preferences", Context.MODE_PRIVATE)
+        settings.edit().putBoolean("use_root_access", true).apply()
+        rootRuns(false)
         launchMainActivity().use {
             compose.onNodeWithText("Settings").performClick()
-            waitForText("Root access is not available on this device")
+            compose.waitForText("Root access is not available on this device")
             compose.onNode(isToggleable()).assertIsOff().assertIsNotEnabled()
+        }
+        rootRuns(true)
+        launchMainActivity().use {
+            compose.onNodeWithText("Settings").performClick()
+            compose.waitForText("Root access granted")
+            compose.onNode(isToggleable()).assertIsOn().performClick().assertIsOff()
+            assertFalse(settings.getBoolean("use_root_access", true))
         }
     }
 
@@ -119,7 +136,7 @@ class SettingsScreenTest {
             compose.onNodeWithText("Open Theme Selection").performScrollTo().performClick()
             compose.onNodeWithText("System").assertIsSelected()
             compose.onNodeWithText("Next").performClick()
-            waitForText("Start Benchmark")
+            compose.waitForText("Start Benchmark")
         }
     }
 
