@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.lorrorio.finalbenchmark2.ui.viewmodels.RankingItem
 
-private class ComparisonItemContent(
+internal class ComparisonItemContent(
     private val items: List<BenchmarkComparisonItem>,
     private val selectedDevice: RankingItem,
     private val userDevice: MutableState<RankingItem?>
-) : @Composable (LazyItemScope.(index: Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must lie within items, or the list lookup throws IndexOutOfBoundsException.
         val item = items[index]
         // Reading the state value during composition makes this item recompose when the user

@@ -9,9 +9,9 @@ private class ComparisonItemContentAlt(
     private val items: List<BenchmarkComparisonItem>,
     private val selectedDevice: RankingItem,
     private val userDevice: MutableState<RankingItem?>
-) : @Composable (LazyItemScope.(index: Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Throws IndexOutOfBoundsException when index falls outside items.
         val item = items[index]
         // Reading the state here ties recomposition of this card to userDevice updates; null means

@@ -1,6 +1,6 @@
 package com.lorrorio.finalbenchmark2.ui.screens
 
-private class ItemContentTypeOf(
+internal class ItemContentTypeOf(
     private val contentType: (BenchmarkComparisonItem) -> Any?,
     private val items: List<BenchmarkComparisonItem>
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.lorrorio.finalbenchmark2.ui.screens
 
-private class ItemKeyOf(
+internal class ItemKeyOf(
     private val key: (BenchmarkComparisonItem) -> Any,
     private val items: List<BenchmarkComparisonItem>
 ) : (Int) -> Any {

@@ -1,7 +1,7 @@
 package com.lorrorio.finalbenchmark2.ui.screens
 
 // Default content type for list items: none.
-private object NoContentType : (Any?) -> Nothing? {
+internal object NoContentType : (Any?) -> Nothing? {
     /**
      * Never inspects the item, so null items are accepted too.
      */

@@ -12,12 +12,12 @@ import androidx.compose.ui.unit.sp
 /**
  * percentDiff is already a whole percent; nothing here rounds or clamps it.
  */
-private class ScoreDiffText(
+internal class ScoreDiffText(
     private val percentDiff: Int,
     private val diffColor: Color
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Only positives need a '+'; negatives already print their '-'. E.g. 12 gives "+12%", -5
         // gives "-5%", 0 gives "0%".
         val prefix = if (percentDiff > 0) "+" else ""
