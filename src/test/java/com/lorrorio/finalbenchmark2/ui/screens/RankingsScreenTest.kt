@@ -67,19 +67,19 @@ class RankingsScreenTest {
 
     @Test
     fun yourDeviceJoinsWithItsBestRunAndAnEntryComparesWithItInSignedPercent() {
-        saveRun(single = 112.0, multi = 114.0, total = 110.0)
+        saveRun(single = 112.0, multi = 243.2, total = 160.0)
         showRankings()
         waitFor("Your Device")
         compose.onNodeWithText("Snapdragon 7 Gen 3").performClick()
         compose.onAllNodesWithText("Your Device").assertCountEquals(3)
-        listOf("112", "100", "+12%", "114", "120", "-5%", "0%").forEach { compose.onNodeWithText(it).assertExists() }
-        compose.onAllNodesWithText("110").assertCountEquals(2)
+        listOf("112", "100", "+12%", "243", "256", "-5%", "0%").forEach { compose.onNodeWithText(it).assertExists() }
+        compose.onAllNodesWithText("160").assertCountEquals(2)
     }
 
     @Test
     fun aCategoryWithNoEntriesShowsNoneAndNotYourDevice() {
         saveRun(single = 112.0, multi = 114.0, total = 110.0)
-        val json = """[{"name": "Tensor G3", "category": "Flagship", "singleCoreScore": 140, "multiCoreScore": 130, "totalScore": 135}]"""
+        val json = """[{"name": "Tensor G3", "category": "Flagship", "singleCoreScore": 121, "multiCoreScore": 256, "totalScore": 176}]"""
         showRankings(RankingViewModel(repository) { json.byteInputStream() })
         waitFor("Your Device")
         compose.onNodeWithText("Budget").performClick()
