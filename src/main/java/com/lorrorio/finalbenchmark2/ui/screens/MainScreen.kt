@@ -1,7 +1,10 @@
 package com.lorrorio.finalbenchmark2.ui.screens
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Home
+import androidx.compose.material.icons.rounded.Leaderboard
+import androidx.compose.material.icons.rounded.PhoneAndroid
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
@@ -9,6 +12,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
@@ -22,6 +26,8 @@ private class TopLevelScreen(val route: String, val label: String, val icon: Ima
 
 private val topLevelScreens = listOf(
     TopLevelScreen("home", "Home", Icons.Rounded.Home),
+    TopLevelScreen("device", "Device", Icons.Rounded.PhoneAndroid),
+    TopLevelScreen("rankings", "Rankings", Icons.Rounded.Leaderboard),
 )
 
 /** The app's frame: the screens in a NavHost above the bottom bar. */
@@ -57,6 +63,8 @@ fun MainScreen(historyRepository: HistoryRepository) {
             composable("home") {
                 HomeScreen(historyRepository, onStartBenchmark = { workload -> })
             }
+            composable("device") { DeviceScreen() }
+            composable("rankings") { RankingsScreen(historyRepository, Modifier.padding(innerPadding)) }
         }
     }
 }
