@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.lorrorio.finalbenchmark2.data.database.entities.BenchmarkResultEntity
 
 // -------- Individual History Items --------
-private class HistoryDetailItem(
+internal class HistoryDetailItem(
     val entity: BenchmarkResultEntity
 ) {
 

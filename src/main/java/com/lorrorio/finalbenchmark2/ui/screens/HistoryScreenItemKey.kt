@@ -3,7 +3,7 @@ package com.lorrorio.finalbenchmark2.ui.screens
 /**
  * Maps a history list index to the key of the item at that position.
  */
-private class HistoryScreenItemKey(
+internal class HistoryScreenItemKey(
     private val key: (Any) -> Any,
     private val items: List<Any>
 ) : (Int) -> Any {

@@ -9,7 +9,7 @@ import com.lorrorio.finalbenchmark2.ui.viewmodels.HistorySort
  * Bolds only the option matching the active sort; every other option stays normal weight.
  */
 @Composable
-private fun HistorySortLabel(
+internal fun HistorySortLabel(
     option: HistorySort,
     currentSort: HistorySort
 ) {

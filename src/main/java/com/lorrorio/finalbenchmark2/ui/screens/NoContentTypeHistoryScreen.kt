@@ -1,4 +1,4 @@
 package com.lorrorio.finalbenchmark2.ui.screens
 
 // History list items share a single (null) content type.
-private val NoContentTypeHistoryScreen: (Any) -> Any? = { null }
+internal val NoContentTypeHistoryScreen: (Any) -> Any? = { null }

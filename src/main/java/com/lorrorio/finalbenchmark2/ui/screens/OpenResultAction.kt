@@ -6,7 +6,7 @@ import com.lorrorio.finalbenchmark2.ui.viewmodels.HistoryUiModel
 import java.net.URLEncoder
 
 // Serializes the stored result to JSON and opens the result screen with it.
-private class OpenResultAction(
+internal class OpenResultAction(
     private val result: HistoryUiModel,
     private val navController: NavController
 ) : () -> Unit {

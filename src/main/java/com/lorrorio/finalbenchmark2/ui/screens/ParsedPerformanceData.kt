@@ -7,7 +7,7 @@ import com.lorrorio.finalbenchmark2.ui.components.TemperatureDataPoint
 /**
  * Holds four separate series; nothing here requires equal lengths or matching timestamps.
  */
-private data class ParsedPerformanceData(
+internal data class ParsedPerformanceData(
     val powerData: List<PowerDataPoint>,
     val cpuUsageData: List<CpuDataPoint>,
     val cpuTempData: List<TemperatureDataPoint>,

@@ -1,0 +1,3 @@
+package com.lorrorio.finalbenchmark2.ui.components
+
+data class CpuDataPoint(val timestamp: Long, val utilization: Float)
