@@ -1,0 +1,97 @@
+package com.lorrorio.finalbenchmark2.ui.screens
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.google.gson.Gson
+import com.lorrorio.finalbenchmark2.data.database.AppDatabase
+import com.lorrorio.finalbenchmark2.data.database.entities.BenchmarkResultEntity
+import com.lorrorio.finalbenchmark2.data.database.entities.CpuTestDetailEntity
+import com.lorrorio.finalbenchmark2.data.repository.HistoryRepository
+import com.lorrorio.finalbenchmark2.ui.components.CpuDataPoint
+import com.lorrorio.finalbenchmark2.ui.components.PowerDataPoint
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ResultScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
+    private val repository = HistoryRepository(db.benchmarkDao())
+
+    @After
+    fun closeDatabase() {
+        db.close()
+        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun save(singleCoreScore: Double, performanceMetricsJson: String) = runBlocking {
+        repository.saveBenchmarkResult(
+            BenchmarkResultEntity(
+                type = "CPU", totalScore = 2000.0, timestamp = 1_000, deviceModel = "Robolectric",
+                singleCoreScore = singleCoreScore, multiCoreScore = 4000.0, normalizedScore = 50.0,
+                detailedResultsJson = """[{"name":"Single-Core Prime Generation","score":120.5}]""",
+                performanceMetricsJson = performanceMetricsJson,
+            ),
+            CpuTestDetailEntity(0, 0, 1.0, 2.0, 3.0, 4.0, 5.0, 6.0, 7.0, 8.0, 9.0, 10.0),
+        )
+    }
+
+    private fun openStoredResult() {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            val nav = rememberNavController()
+            NavHost(nav, "history") {
+                composable("history") { HistoryScreen(repository, nav) }
+                composable("result/{json}") { ResultScreen(it.arguments!!.getString("json")!!, repository, nav) }
+            }
+        }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Score: 2000").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Score: 2000").performClick()
+    }
+
+    private fun scrollTo(text: String) = compose.onNode(hasScrollAction()).performScrollToNode(hasText(text))
+
+    @Test
+    fun aStoredResultShowsItsScoresTestsAndGraphs() {
+        val metrics = ParsedPerformanceData(
+            listOf(PowerDataPoint(1_000, 2f), PowerDataPoint(3_000, 4f)),
+            listOf(CpuDataPoint(1_000, 40f), CpuDataPoint(3_000, 80f)),
+            emptyList(), emptyList(),
+        )
+        save(500.0, Gson().toJson(metrics))
+        openStoredResult()
+        compose.onNodeWithText("Single-Core: 500").assertExists()
+        compose.onNodeWithText("Multi-Core: 4000").assertExists()
+        // The counted-up score and the stored run's card.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("2000").fetchSemanticsNodes().size == 2 }
+        scrollTo("Single-Core Prime Generation")
+        scrollTo("60%")
+        scrollTo("3.00 W")
+    }
+
+    @Test
+    fun noMetricsShowTheEmptyGraphsAndNoSingleCoreScoreARatioOfOne() {
+        save(0.0, "")
+        openStoredResult()
+        scrollTo("1.0x")
+        scrollTo("No CPU data available")
+        scrollTo("No power data available")
+    }
+}
