@@ -1,6 +1,8 @@
 package com.lorrorio.finalbenchmark2.ui.screens
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.History
 import androidx.compose.material.icons.rounded.Home
 import androidx.compose.material.icons.rounded.PhoneAndroid
 import androidx.compose.material3.Icon
@@ -10,6 +12,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
@@ -17,6 +20,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.lorrorio.finalbenchmark2.data.repository.HistoryRepository
+import java.net.URLEncoder
 
 /** A top-level screen of the bottom bar. */
 private class TopLevelScreen(val route: String, val label: String, val icon: ImageVector)
@@ -24,6 +28,7 @@ private class TopLevelScreen(val route: String, val label: String, val icon: Ima
 private val topLevelScreens = listOf(
     TopLevelScreen("home", "Home", Icons.Rounded.Home),
     TopLevelScreen("device", "Device", Icons.Rounded.PhoneAndroid),
+    TopLevelScreen("history", "History", Icons.Rounded.History),
 )
 
 /** The app's frame: the screens in a NavHost above the bottom bar. */
@@ -57,9 +62,18 @@ fun MainScreen(historyRepository: HistoryRepository) {
         // Home draws under the bottom bar and keeps its own space for it; Settings takes the padding.
         NavHost(navController, startDestination = "home") {
             composable("home") {
-                HomeScreen(historyRepository, onStartBenchmark = { workload -> })
+                HomeScreen(historyRepository, onStartBenchmark = { workload ->
+                    navController.navigate("run/${URLEncoder.encode(workload, "UTF-8")}")
+                })
             }
             composable("device") { DeviceScreen() }
+            composable("history") { HistoryScreen(historyRepository, navController, Modifier.padding(innerPadding)) }
+            composable("run/{workload}") {
+                RunScreen(it.arguments!!.getString("workload")!!, historyRepository, navController)
+            }
+            composable("result/{json}") {
+                ResultScreen(it.arguments!!.getString("json")!!, historyRepository, navController)
+            }
         }
     }
 }

@@ -1,8 +1,5 @@
 package com.lorrorio.finalbenchmark2.ui.screens
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,40 +7,31 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import com.google.gson.Gson
-import com.lorrorio.finalbenchmark2.data.database.AppDatabase
+import com.lorrorio.finalbenchmark2.BenchmarkForegroundService
 import com.lorrorio.finalbenchmark2.data.database.entities.BenchmarkResultEntity
 import com.lorrorio.finalbenchmark2.data.database.entities.CpuTestDetailEntity
-import com.lorrorio.finalbenchmark2.data.repository.HistoryRepository
+import com.lorrorio.finalbenchmark2.historyRepository
+import com.lorrorio.finalbenchmark2.launchMainActivity
 import com.lorrorio.finalbenchmark2.ui.components.CpuDataPoint
 import com.lorrorio.finalbenchmark2.ui.components.PowerDataPoint
+import com.lorrorio.finalbenchmark2.waitForText
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ResultScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private val db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
-    private val repository = HistoryRepository(db.benchmarkDao())
-
-    @After
-    fun closeDatabase() {
-        db.close()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
 
     private fun save(singleCoreScore: Double, performanceMetricsJson: String) = runBlocking {
-        repository.saveBenchmarkResult(
+        historyRepository().saveBenchmarkResult(
             BenchmarkResultEntity(
                 type = "CPU", totalScore = 2000.0, timestamp = 1_000, deviceModel = "Robolectric",
                 singleCoreScore = singleCoreScore, multiCoreScore = 4000.0, normalizedScore = 50.0,
@@ -55,18 +43,33 @@ class ResultScreenTest {
     }
 
     private fun openStoredResult() {
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            val nav = rememberNavController()
-            NavHost(nav, "history") {
-                composable("history") { HistoryScreen(repository, nav) }
-                composable("result/{json}") { ResultScreen(it.arguments!!.getString("json")!!, repository, nav) }
-            }
-        }
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Score: 2000").fetchSemanticsNodes().isNotEmpty() }
+        launchMainActivity()
+        compose.onNodeWithText("History").performClick()
+        compose.waitForText("Score: 2000")
         compose.onNodeWithText("Score: 2000").performClick()
     }
 
     private fun scrollTo(text: String) = compose.onNode(hasScrollAction()).performScrollToNode(hasText(text))
+
+    @Test
+    fun startRunsTheSmallestWorkloadSavesItAndShowsItsResult() {
+        val scenario = launchMainActivity()
+        // Home preselects the first workload, the smallest.
+        compose.onNodeWithText("Start Benchmark").performClick()
+        compose.waitForText("Running Light benchmark")
+        compose.waitForText("Final Score", timeoutMillis = 120_000)
+        val saved = runBlocking { historyRepository().getAllResults().first() }.single()
+        assertEquals(20, saved.detailedResults.size)
+        compose.onNodeWithText(String.format("Single-Core: %.0f", saved.singleCoreScore)).assertExists()
+        compose.onNodeWithText(String.format("Multi-Core: %.0f", saved.multiCoreScore)).assertExists()
+        compose.waitForText(String.format("%.0f", saved.finalScore))
+        // The run held the benchmark mode: the foreground service started, and stopped with it.
+        scenario.onActivity {
+            val service = BenchmarkForegroundService::class.java.name
+            assertEquals(service, shadowOf(it).nextStartedService.component!!.className)
+            assertEquals(service, shadowOf(it).nextStoppedService.component!!.className)
+        }
+    }
 
     @Test
     fun aStoredResultShowsItsScoresTestsAndGraphs() {
