@@ -128,8 +128,8 @@ class DeviceScreenTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         openDevice("Hardware")
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("77%").fetchSemanticsNodes().isNotEmpty() }
-        assertShown("Charging", "100 MB", "40 MB")
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("40 MB").fetchSemanticsNodes().isNotEmpty() }
+        assertShown("77%", "Charging", "100 MB")
         for ((button, permission, card) in listOf(
             Triple("Allow camera access", Manifest.permission.CAMERA, "Cameras"),
             Triple("Allow phone state access", Manifest.permission.READ_PHONE_STATE, "Connectivity"),
