@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.History
 import androidx.compose.material.icons.rounded.Home
+import androidx.compose.material.icons.rounded.Leaderboard
 import androidx.compose.material.icons.rounded.PhoneAndroid
 import androidx.compose.material.icons.rounded.Settings
 import androidx.compose.material3.Icon
@@ -14,8 +15,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -31,6 +32,7 @@ private class TopLevelScreen(val route: String, val label: String, val icon: Ima
 private val topLevelScreens = listOf(
     TopLevelScreen("home", "Home", Icons.Rounded.Home),
     TopLevelScreen("device", "Device", Icons.Rounded.PhoneAndroid),
+    TopLevelScreen("rankings", "Rankings", Icons.Rounded.Leaderboard),
     TopLevelScreen("history", "History", Icons.Rounded.History),
     TopLevelScreen("settings", "Settings", Icons.Rounded.Settings),
 )
@@ -89,6 +91,7 @@ fun MainScreen(historyRepository: HistoryRepository) {
                     navController.navigate("home") { popUpTo(navController.graph.id) { inclusive = true } }
                 })
             }
+            composable("rankings") { RankingsScreen(historyRepository, Modifier.padding(innerPadding)) }
         }
     }
 }

@@ -26,6 +26,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.lorrorio.finalbenchmark2.cpuBenchmark.CpuAffinityManager.CpuCore
 import com.lorrorio.finalbenchmark2.launchMainActivity
+import com.lorrorio.finalbenchmark2.waitForText
 import com.lorrorio.finalbenchmark2.ui.theme.FinalBenchmark2Theme
 import com.lorrorio.finalbenchmark2.utils.DeviceInfo
 import com.lorrorio.finalbenchmark2.utils.GpuBasicInfo
@@ -128,8 +129,9 @@ class DeviceScreenTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         openDevice("Hardware")
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("40 MB").fetchSemanticsNodes().isNotEmpty() }
-        assertShown("77%", "Charging", "100 MB")
+        listOf("77%", "Charging", "100 MB", "40 MB").forEach { compose.waitForText(it) }
+        compose.mainClock.advanceTimeBy(2_000)
+        assertShown("Charging", "100 MB", "40 MB")
         for ((button, permission, card) in listOf(
             Triple("Allow camera access", Manifest.permission.CAMERA, "Cameras"),
             Triple("Allow phone state access", Manifest.permission.READ_PHONE_STATE, "Connectivity"),

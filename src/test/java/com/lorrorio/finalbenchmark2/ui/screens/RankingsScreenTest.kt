@@ -1,0 +1,85 @@
+package com.lorrorio.finalbenchmark2.ui.screens
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.lorrorio.finalbenchmark2.data.database.entities.BenchmarkResultEntity
+import com.lorrorio.finalbenchmark2.data.database.entities.CpuTestDetailEntity
+import com.lorrorio.finalbenchmark2.historyRepository
+import com.lorrorio.finalbenchmark2.launchMainActivity
+import com.lorrorio.finalbenchmark2.ui.viewmodels.RankingViewModel
+import com.lorrorio.finalbenchmark2.waitForText
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A tall screen, so that the whole ranking is composed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
+class RankingsScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun saveRun(single: Double, multi: Double, total: Double) = runBlocking {
+        historyRepository().saveBenchmarkResult(
+            BenchmarkResultEntity(0, "CPU", total, 1, "Robolectric", single, multi, 50.0, "[]", "{}"),
+            CpuTestDetailEntity(0, 0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0)
+        )
+    }
+
+    private fun openRankings(waitFor: String) {
+        launchMainActivity()
+        compose.onNodeWithText("Rankings").performClick()
+        compose.waitForText(waitFor)
+    }
+
+    @Test
+    fun rankingsListsTheFilesEntriesAndACategoryChipNarrowsThem() {
+        openRankings(waitFor = "Snapdragon 8 Gen 3")
+        compose.onNodeWithText("Helio G99").assertExists()
+        compose.onNodeWithText("Budget").performClick()
+        compose.onNodeWithText("Helio G99").assertExists()
+        compose.onNodeWithText("Snapdragon 8 Gen 3").assertDoesNotExist()
+    }
+
+    @Test
+    fun yourDeviceJoinsWithItsBestRunAndAnEntryComparesWithItInSignedPercent() {
+        saveRun(single = 112.0, multi = 243.2, total = 160.0)
+        openRankings(waitFor = "Your Device")
+        compose.onNodeWithText("Snapdragon 7 Gen 3").performClick()
+        compose.onAllNodesWithText("Your Device").assertCountEquals(3)
+        listOf("112", "100", "+12%", "243", "256", "-5%", "0%").forEach { compose.onNodeWithText(it).assertExists() }
+        compose.onAllNodesWithText("160").assertCountEquals(2)
+    }
+
+    @Test
+    fun aCategoryWithNoEntriesShowsNoneAndNotYourDevice() {
+        saveRun(single = 112.0, multi = 243.2, total = 160.0)
+        val json = """[{"name": "Tensor G3", "category": "Flagship", "singleCoreScore": 121, "multiCoreScore": 256, "totalScore": 176}]"""
+        val viewModel = RankingViewModel(historyRepository()) { json.byteInputStream() }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            RankingsScreen(historyRepository(), viewModel = viewModel)
+        }
+        compose.waitForText("Your Device")
+        compose.onNodeWithText("Budget").performClick()
+        compose.onNodeWithText("Tensor G3").assertDoesNotExist()
+        compose.onNodeWithText("Your Device").assertDoesNotExist()
+    }
+
+    @Test
+    fun withoutAStoredRunYourDeviceIsNotListedAndTheComparisonSaysYourDeviceWithNoScore() {
+        openRankings(waitFor = "Tensor G3")
+        compose.onNodeWithText("Your Device").assertDoesNotExist()
+        compose.onNodeWithText("Tensor G3").performClick()
+        compose.onAllNodesWithText("Your Device").assertCountEquals(3)
+        compose.onAllNodesWithText("-100%").assertCountEquals(3)
+    }
+}
