@@ -2,6 +2,7 @@ package com.lorrorio.finalbenchmark2.ui.screens
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.History
 import androidx.compose.material.icons.rounded.Home
 import androidx.compose.material.icons.rounded.Leaderboard
 import androidx.compose.material.icons.rounded.PhoneAndroid
@@ -23,6 +24,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.lorrorio.finalbenchmark2.data.repository.HistoryRepository
 import com.lorrorio.finalbenchmark2.utils.ThemePreferences
+import java.net.URLEncoder
 
 /** A top-level screen of the bottom bar. */
 private class TopLevelScreen(val route: String, val label: String, val icon: ImageVector)
@@ -31,6 +33,7 @@ private val topLevelScreens = listOf(
     TopLevelScreen("home", "Home", Icons.Rounded.Home),
     TopLevelScreen("device", "Device", Icons.Rounded.PhoneAndroid),
     TopLevelScreen("rankings", "Rankings", Icons.Rounded.Leaderboard),
+    TopLevelScreen("history", "History", Icons.Rounded.History),
     TopLevelScreen("settings", "Settings", Icons.Rounded.Settings),
 )
 
@@ -68,9 +71,18 @@ fun MainScreen(historyRepository: HistoryRepository) {
         // Home draws under the bottom bar and keeps its own space for it; Settings takes the padding.
         NavHost(navController, startDestination = startRoute) {
             composable("home") {
-                HomeScreen(historyRepository, onStartBenchmark = { workload -> })
+                HomeScreen(historyRepository, onStartBenchmark = { workload ->
+                    navController.navigate("run/${URLEncoder.encode(workload, "UTF-8")}")
+                })
             }
             composable("device") { DeviceScreen() }
+            composable("history") { HistoryScreen(historyRepository, navController, Modifier.padding(innerPadding)) }
+            composable("run/{workload}") {
+                RunScreen(it.arguments!!.getString("workload")!!, historyRepository, navController)
+            }
+            composable("result/{json}") {
+                ResultScreen(it.arguments!!.getString("json")!!, historyRepository, navController)
+            }
             composable("settings") {
                 SettingsScreen(innerPadding, onNavigateToOnboarding = { navController.navigate("onboarding") })
             }

@@ -1,0 +1,122 @@
+package com.lorrorio.finalbenchmark2.ui.screens
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.lorrorio.finalbenchmark2.data.database.entities.BenchmarkResultEntity
+import com.lorrorio.finalbenchmark2.data.database.entities.CpuTestDetailEntity
+import com.lorrorio.finalbenchmark2.historyRepository
+import com.lorrorio.finalbenchmark2.launchMainActivity
+import com.lorrorio.finalbenchmark2.waitForText
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.TimeZone
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun save(finalScore: Double, timestamp: Long) = runBlocking {
+        historyRepository().saveBenchmarkResult(
+            BenchmarkResultEntity(
+                type = "CPU", totalScore = finalScore, timestamp = timestamp, deviceModel = "Robolectric",
+                singleCoreScore = finalScore / 4, multiCoreScore = finalScore * 2, normalizedScore = 50.0,
+                detailedResultsJson = "[]", performanceMetricsJson = "",
+            ),
+            CpuTestDetailEntity(0, 0, 1.0, 2.0, 3.0, 4.0, 5.0, 6.0, 7.0, 8.0, 9.0, 10.0),
+        )
+    }
+
+    private fun openHistory() = launchMainActivity().also {
+        compose.onNodeWithText("History").performClick()
+    }
+
+    private fun open(text: String) {
+        compose.waitForText(text)
+        compose.onNodeWithText(text).performClick()
+    }
+
+    @Test
+    fun historyListsBothRunsAndOpensOne() {
+        save(1000.0, 1_000)
+        save(2000.0, 2_000)
+        openHistory()
+        compose.waitForText("Score: 1000")
+        open("Score: 2000")
+        compose.waitForText("Single-Core: 500")
+    }
+
+    @Test
+    fun shareSendsTheResultsText() {
+        save(2000.0, 2_000)
+        val scenario = openHistory()
+        open("Score: 2000")
+        compose.onNodeWithContentDescription("Share Results").performClick()
+        scenario.onActivity {
+            val chooser = shadowOf(it).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            assertEquals(listOf("FinalBenchmark2 CPU result", "Final score: 2000", "Single-core: 500"), text.lines().take(3))
+        }
+    }
+
+    @Test
+    fun deleteAsksFirstAndCancelKeepsTheRun() {
+        val id = save(2000.0, 2_000)
+        openHistory()
+        open("Score: 2000")
+        compose.onNodeWithContentDescription("Delete").performClick()
+        compose.onNodeWithText("Cancel").performClick()
+        compose.onNodeWithText("Cancel").assertDoesNotExist()
+        assertNotNull(runBlocking { historyRepository().getResultById(id) })
+        compose.onNodeWithContentDescription("Delete").performClick()
+        compose.onNodeWithText("Delete").performClick()
+        compose.waitForText("No benchmark history yet")
+        assertNull(runBlocking { historyRepository().getResultById(id) })
+    }
+
+    @Test
+    fun eachSortOrdersTheList() {
+        save(1500.0, 1_000)
+        save(4200.0, 2_000)
+        save(800.0, 3_000)
+        openHistory()
+        compose.waitForText("Score: 1500")
+        fun shown() = compose.onAllNodes(hasText("Score: ", substring = true), useUnmergedTree = true).fetchSemanticsNodes()
+            .map { it.config[SemanticsProperties.Text].single().text.removePrefix("Score: ") }
+        assertEquals(listOf("800", "4200", "1500"), shown())
+        val orders = listOf("Oldest First", "Highest Score", "Lowest Score", "Newest First").map { label ->
+            compose.onNodeWithContentDescription("Sort").performClick()
+            compose.onNodeWithText(label).performClick()
+            shown()
+        }
+        assertEquals(
+            listOf(listOf("1500", "4200", "800"), listOf("4200", "1500", "800"), listOf("800", "1500", "4200"), listOf("800", "4200", "1500")),
+            orders,
+        )
+    }
+
+    @Test
+    fun ratingRoundsTheNormalizedScoreToFiveStarsAndDatesReadInTheLocalZone() {
+        assertEquals(listOf(0, 0, 3, 5, 5), listOf(0.0, 9.9, 50.0, 90.0, 100.0).map { calculateRating(it) })
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            assertEquals("Jan 02, 1970 03:04", formatDate(((24 + 3) * 60 + 4) * 60_000L))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+}
