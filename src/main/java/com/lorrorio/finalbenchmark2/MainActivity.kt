@@ -72,7 +72,9 @@ class MainActivity : ComponentActivity() {
     fun startBenchmarkMode() {
         wakeLock?.takeIf { !it.isHeld }?.acquire(30 * 60 * 1000L)
         startForegroundService(Intent(this, BenchmarkForegroundService::class.java))
-        if (originalGovernor != null && RootUtils.canExecuteRootCommandRobust()) {
+        // Root is used only where Settings' "Root Access" switch allows it.
+        val useRootAccess = getSharedPreferences("settings_preferences", MODE_PRIVATE).getBoolean("use_root_access", false)
+        if (originalGovernor != null && useRootAccess && RootUtils.canExecuteRootCommandRobust()) {
             governorHintApplied = setGovernor("performance")
         }
     }
