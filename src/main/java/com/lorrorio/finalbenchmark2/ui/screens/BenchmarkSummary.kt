@@ -11,8 +11,8 @@ data class BenchmarkSummary(
     val multiCoreScore: Double,
     val normalizedScore: Double,
     val timestamp: Long,
-    /** The stored run's id; null for a result that is not in the history. */
-    val benchmarkId: Long?,
+    /** The stored run's id. */
+    val benchmarkId: Long,
     /** Per test: name, score, opsPerSecond, executionTimeMs, isValid, metrics. */
     val detailedResults: List<Map<String, Any>>,
 ) {
@@ -23,7 +23,7 @@ data class BenchmarkSummary(
             multiCoreScore = json["multi_core_score"].asDouble,
             normalizedScore = json["normalized_score"].asDouble,
             timestamp = json["timestamp"].asLong,
-            benchmarkId = json["benchmark_id"]?.asLong,
+            benchmarkId = json["benchmark_id"].asLong,
             detailedResults = Gson().fromJson(json["detailed_results"], object : TypeToken<List<Map<String, Any>>>() {}.type),
         )
     }

@@ -43,10 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.net.URLDecoder
 
-/**
- * A run's result, from the JSON OpenResultAction writes. A stored run (benchmark_id given) also
- * gets its history card, back, share and delete.
- */
+/** A stored run's result, from the JSON OpenResultAction writes, with its history card, back, share and delete. */
 @Composable
 fun ResultScreen(json: String, historyRepository: HistoryRepository, navController: NavController) {
     val context = LocalContext.current
@@ -61,7 +58,7 @@ fun ResultScreen(json: String, historyRepository: HistoryRepository, navControll
     val scope = rememberCoroutineScope()
     LaunchedEffect(summary) {
         launchResultAnimations(fadeAnim, scoreAnim, summary)
-        summary.benchmarkId?.let { entity.value = historyRepository.getResultEntityById(it) }
+        entity.value = historyRepository.getResultEntityById(summary.benchmarkId)
     }
 
     Column(
@@ -71,11 +68,9 @@ fun ResultScreen(json: String, historyRepository: HistoryRepository, navControll
             .graphicsLayer { alpha = fadeAnim.value },
     ) {
         Row(modifier = Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            if (summary.benchmarkId != null) HistoryDetailBackButton { navController.popBackStack() }
+            HistoryDetailBackButton { navController.popBackStack() }
             Text("Benchmark Result", style = MaterialTheme.typography.titleLarge, modifier = Modifier.weight(1f))
-            if (summary.benchmarkId != null) {
-                HistoryDetailActions(shareBenchmark = { shareResult(context, summary) }, showDeleteDialog = showDeleteDialog)
-            }
+            HistoryDetailActions(shareBenchmark = { shareResult(context, summary) }, showDeleteDialog = showDeleteDialog)
         }
         LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             item {
@@ -121,7 +116,7 @@ fun ResultScreen(json: String, historyRepository: HistoryRepository, navControll
                     deleteBenchmark = {
                         // Main: the navigation must not resume on the database's thread.
                         scope.launch(Dispatchers.Main) {
-                            historyRepository.deleteResult(summary.benchmarkId!!)
+                            historyRepository.deleteResult(summary.benchmarkId)
                             navController.popBackStack()
                         }
                     },
