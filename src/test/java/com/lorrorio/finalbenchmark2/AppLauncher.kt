@@ -6,9 +6,12 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.lorrorio.finalbenchmark2.data.database.AppDatabase
+import com.lorrorio.finalbenchmark2.data.database.entities.BenchmarkResultEntity
+import com.lorrorio.finalbenchmark2.data.database.entities.CpuTestDetailEntity
 import com.lorrorio.finalbenchmark2.data.repository.HistoryRepository
 import com.lorrorio.finalbenchmark2.ui.theme.ThemeMode
 import com.lorrorio.finalbenchmark2.utils.ThemePreferences
+import kotlinx.coroutines.runBlocking
 
 private var databaseOwner: Application? = null
 
@@ -25,6 +28,21 @@ fun historyRepository(): HistoryRepository {
         databaseOwner = app
     }
     return HistoryRepository(AppDatabase.getDatabase(app).benchmarkDao())
+}
+
+/** Saves a CPU run in the app's history; returns its id. */
+fun saveRun(
+    total: Double,
+    single: Double = total / 4,
+    multi: Double = total * 2,
+    timestamp: Long = 1_000,
+    detailedResultsJson: String = "[]",
+    performanceMetricsJson: String = "",
+): Long = runBlocking {
+    historyRepository().saveBenchmarkResult(
+        BenchmarkResultEntity(0, "CPU", total, timestamp, "Robolectric", single, multi, 50.0, detailedResultsJson, performanceMetricsJson),
+        CpuTestDetailEntity(0, 0, 1.0, 2.0, 3.0, 4.0, 5.0, 6.0, 7.0, 8.0, 9.0, 10.0),
+    )
 }
 
 /** Starts the app as the host does; unless [firstStart], a theme has been chosen before. */

@@ -7,10 +7,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.lorrorio.finalbenchmark2.data.database.entities.BenchmarkResultEntity
-import com.lorrorio.finalbenchmark2.data.database.entities.CpuTestDetailEntity
 import com.lorrorio.finalbenchmark2.historyRepository
 import com.lorrorio.finalbenchmark2.launchMainActivity
+import com.lorrorio.finalbenchmark2.saveRun
 import com.lorrorio.finalbenchmark2.waitForText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,17 +27,6 @@ class HistoryScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun save(finalScore: Double, timestamp: Long) = runBlocking {
-        historyRepository().saveBenchmarkResult(
-            BenchmarkResultEntity(
-                type = "CPU", totalScore = finalScore, timestamp = timestamp, deviceModel = "Robolectric",
-                singleCoreScore = finalScore / 4, multiCoreScore = finalScore * 2, normalizedScore = 50.0,
-                detailedResultsJson = "[]", performanceMetricsJson = "",
-            ),
-            CpuTestDetailEntity(0, 0, 1.0, 2.0, 3.0, 4.0, 5.0, 6.0, 7.0, 8.0, 9.0, 10.0),
-        )
-    }
-
     private fun openHistory() = launchMainActivity().also {
         compose.onNodeWithText("History").performClick()
     }
@@ -50,8 +38,8 @@ class HistoryScreenTest {
 
     @Test
     fun historyListsBothRunsAndOpensOne() {
-        save(1000.0, 1_000)
-        save(2000.0, 2_000)
+        saveRun(1000.0, timestamp = 1_000)
+        saveRun(2000.0, timestamp = 2_000)
         openHistory()
         compose.waitForText("Score: 1000")
         open("Score: 2000")
@@ -60,7 +48,7 @@ class HistoryScreenTest {
 
     @Test
     fun shareSendsTheResultsText() {
-        save(2000.0, 2_000)
+        saveRun(2000.0, timestamp = 2_000)
         val scenario = openHistory()
         open("Score: 2000")
         compose.onNodeWithContentDescription("Share Results").performClick()
@@ -74,7 +62,7 @@ class HistoryScreenTest {
 
     @Test
     fun deleteAsksFirstAndCancelKeepsTheRun() {
-        val id = save(2000.0, 2_000)
+        val id = saveRun(2000.0, timestamp = 2_000)
         openHistory()
         open("Score: 2000")
         compose.onNodeWithContentDescription("Delete").performClick()
@@ -88,24 +76,19 @@ class HistoryScreenTest {
     }
 
     @Test
-    fun eachSortOrdersTheList() {
-        save(1500.0, 1_000)
-        save(4200.0, 2_000)
-        save(800.0, 3_000)
+    fun theListIsNewestFirstUntilTheSortMenuChoosesAnotherOrder() {
+        saveRun(1500.0, timestamp = 1_000)
+        saveRun(4200.0, timestamp = 2_000)
+        saveRun(800.0, timestamp = 3_000)
         openHistory()
         compose.waitForText("Score: 1500")
         fun shown() = compose.onAllNodes(hasText("Score: ", substring = true), useUnmergedTree = true).fetchSemanticsNodes()
             .map { it.config[SemanticsProperties.Text].single().text.removePrefix("Score: ") }
         assertEquals(listOf("800", "4200", "1500"), shown())
-        val orders = listOf("Oldest First", "Highest Score", "Lowest Score", "Newest First").map { label ->
-            compose.onNodeWithContentDescription("Sort").performClick()
-            compose.onNodeWithText(label).performClick()
-            shown()
-        }
-        assertEquals(
-            listOf(listOf("1500", "4200", "800"), listOf("4200", "1500", "800"), listOf("800", "1500", "4200"), listOf("800", "4200", "1500")),
-            orders,
-        )
+        // Each order's rule is HistoryRepositoryTest's; here the menu applies one.
+        compose.onNodeWithContentDescription("Sort").performClick()
+        compose.onNodeWithText("Highest Score").performClick()
+        assertEquals(listOf("4200", "1500", "800"), shown())
     }
 
     @Test

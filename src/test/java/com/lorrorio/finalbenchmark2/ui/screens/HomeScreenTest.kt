@@ -17,15 +17,12 @@ import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.onRoot
 import androidx.test.core.app.ApplicationProvider
 import com.lorrorio.finalbenchmark2.MainActivity
-import com.lorrorio.finalbenchmark2.data.database.entities.BenchmarkResultEntity
-import com.lorrorio.finalbenchmark2.data.database.entities.CpuTestDetailEntity
-import com.lorrorio.finalbenchmark2.historyRepository
 import com.lorrorio.finalbenchmark2.launchMainActivity
+import com.lorrorio.finalbenchmark2.saveRun
 import com.lorrorio.finalbenchmark2.waitForText
 import com.lorrorio.finalbenchmark2.ui.theme.DraculaBg
 import com.lorrorio.finalbenchmark2.ui.theme.ThemeMode
 import com.lorrorio.finalbenchmark2.utils.CpuUtilizationUtils
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -38,13 +35,6 @@ import org.robolectric.annotation.GraphicsMode
 class HomeScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private fun saveRun(total: Double) = runBlocking {
-        historyRepository().saveBenchmarkResult(
-            BenchmarkResultEntity(0, "CPU", total, 1_700_000_000_000, "Robolectric", total / 2, total * 2, 50.0, "[]", "{}"),
-            CpuTestDetailEntity(0, 0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0),
-        )
-    }
 
     @Test
     fun startsOnHomeWithTheBody() {

@@ -7,13 +7,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.lorrorio.finalbenchmark2.data.database.entities.BenchmarkResultEntity
-import com.lorrorio.finalbenchmark2.data.database.entities.CpuTestDetailEntity
 import com.lorrorio.finalbenchmark2.historyRepository
 import com.lorrorio.finalbenchmark2.launchMainActivity
+import com.lorrorio.finalbenchmark2.saveRun
 import com.lorrorio.finalbenchmark2.ui.viewmodels.RankingViewModel
 import com.lorrorio.finalbenchmark2.waitForText
-import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,13 +25,6 @@ import org.robolectric.annotation.Config
 class RankingsScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private fun saveRun(single: Double, multi: Double, total: Double) = runBlocking {
-        historyRepository().saveBenchmarkResult(
-            BenchmarkResultEntity(0, "CPU", total, 1, "Robolectric", single, multi, 50.0, "[]", "{}"),
-            CpuTestDetailEntity(0, 0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0, 1.0)
-        )
-    }
 
     private fun openRankings(waitFor: String) {
         launchMainActivity()

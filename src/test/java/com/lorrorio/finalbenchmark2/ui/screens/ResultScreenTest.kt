@@ -9,10 +9,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import com.google.gson.Gson
 import com.lorrorio.finalbenchmark2.BenchmarkForegroundService
-import com.lorrorio.finalbenchmark2.data.database.entities.BenchmarkResultEntity
-import com.lorrorio.finalbenchmark2.data.database.entities.CpuTestDetailEntity
 import com.lorrorio.finalbenchmark2.historyRepository
 import com.lorrorio.finalbenchmark2.launchMainActivity
+import com.lorrorio.finalbenchmark2.saveRun
 import com.lorrorio.finalbenchmark2.ui.components.CpuDataPoint
 import com.lorrorio.finalbenchmark2.ui.components.PowerDataPoint
 import com.lorrorio.finalbenchmark2.waitForText
@@ -29,18 +28,6 @@ import org.robolectric.Shadows.shadowOf
 class ResultScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private fun save(singleCoreScore: Double, performanceMetricsJson: String) = runBlocking {
-        historyRepository().saveBenchmarkResult(
-            BenchmarkResultEntity(
-                type = "CPU", totalScore = 2000.0, timestamp = 1_000, deviceModel = "Robolectric",
-                singleCoreScore = singleCoreScore, multiCoreScore = 4000.0, normalizedScore = 50.0,
-                detailedResultsJson = """[{"name":"Single-Core Prime Generation","score":120.5}]""",
-                performanceMetricsJson = performanceMetricsJson,
-            ),
-            CpuTestDetailEntity(0, 0, 1.0, 2.0, 3.0, 4.0, 5.0, 6.0, 7.0, 8.0, 9.0, 10.0),
-        )
-    }
 
     private fun openStoredResult() {
         launchMainActivity()
@@ -63,6 +50,9 @@ class ResultScreenTest {
         compose.onNodeWithText(String.format("Single-Core: %.0f", saved.singleCoreScore)).assertExists()
         compose.onNodeWithText(String.format("Multi-Core: %.0f", saved.multiCoreScore)).assertExists()
         compose.waitForText(String.format("%.0f", saved.finalScore))
+        // The samples the run took reach its CPU graph.
+        scrollTo("CPU Utilization")
+        compose.onNodeWithText("No CPU data available").assertDoesNotExist()
         // The run held the benchmark mode: the foreground service started, and stopped with it.
         scenario.onActivity {
             val service = BenchmarkForegroundService::class.java.name
@@ -78,7 +68,10 @@ class ResultScreenTest {
             listOf(CpuDataPoint(1_000, 40f), CpuDataPoint(3_000, 80f)),
             emptyList(), emptyList(),
         )
-        save(500.0, Gson().toJson(metrics))
+        saveRun(
+            2000.0, single = 500.0, performanceMetricsJson = Gson().toJson(metrics),
+            detailedResultsJson = """[{"name":"Single-Core Prime Generation","score":120.5}]""",
+        )
         openStoredResult()
         compose.onNodeWithText("Single-Core: 500").assertExists()
         compose.onNodeWithText("Multi-Core: 4000").assertExists()
@@ -91,7 +84,7 @@ class ResultScreenTest {
 
     @Test
     fun noMetricsShowTheEmptyGraphsAndNoSingleCoreScoreARatioOfOne() {
-        save(0.0, "")
+        saveRun(2000.0, single = 0.0)
         openStoredResult()
         scrollTo("1.0x")
         scrollTo("No CPU data available")
