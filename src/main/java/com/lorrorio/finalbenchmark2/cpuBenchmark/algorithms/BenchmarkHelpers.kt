@@ -186,7 +186,8 @@ object BenchmarkHelpers {
     }
 
     /**
-     * Multiplies A by its transpose, A[i][j] = (i·n + j) mod 10 + 1, counted in multiply-adds.
+     * Multiplies A by its transpose, A[i][j] = (i·n + j) mod 10 + 1, counted in floating-point
+     * operations (a multiply and an add per step).
      * The sum of all entries of the product must be the sum of the squared column sums of A.
      */
     internal fun matrixWorkload(params: WorkloadParams): Workload<Double> {
@@ -206,19 +207,26 @@ object BenchmarkHelpers {
         }
     }
 
-    /** SHA-256 over a buffer again and again, each digest written over the buffer's start; counted in bytes. */
-    internal fun hashWorkload(params: WorkloadParams) = Workload(
-        "Hash Computing", params.hashDataSize.toDouble() * params.hashIterations, { it.length == 64 },
-        { mapOf("digest" to it, "bytes" to params.hashDataSize, "iterations" to params.hashIterations, "algorithm" to "SHA-256") },
-    ) {
-        val sha256 = MessageDigest.getInstance("SHA-256")
-        val data = ByteArray(params.hashDataSize) { it.toByte() }
-        var digest = ByteArray(0)
-        repeat(params.hashIterations) {
-            digest = sha256.digest(data)
-            digest.copyInto(data, endIndex = minOf(digest.size, data.size))
+    /**
+     * SHA-256 over a buffer again and again, each digest written over the buffer's start; counted
+     * in bytes. The digest must match an untimed rerun, made once the timed run is over.
+     */
+    internal fun hashWorkload(params: WorkloadParams): Workload<String> {
+        val chain = {
+            val sha256 = MessageDigest.getInstance("SHA-256")
+            val data = ByteArray(params.hashDataSize) { it.toByte() }
+            var digest = ByteArray(0)
+            repeat(params.hashIterations) {
+                digest = sha256.digest(data)
+                digest.copyInto(data, endIndex = minOf(digest.size, data.size))
+            }
+            digest.joinToString("") { "%02x".format(it) }
         }
-        digest.joinToString("") { "%02x".format(it) }
+        val expected by lazy(chain)
+        return Workload(
+            "Hash Computing", params.hashDataSize.toDouble() * params.hashIterations, { it == expected },
+            { mapOf("digest" to it, "bytes" to params.hashDataSize, "iterations" to params.hashIterations, "algorithm" to "SHA-256") },
+        ) { chain() }
     }
 
     internal fun randomStrings(count: Int): List<String> {
@@ -233,14 +241,18 @@ object BenchmarkHelpers {
         { mapOf("strings" to it.size, "first" to it.first(), "last" to it.last()) },
     ) { strings.sorted() }
 
+    /** Counted in noise samples; the sum must match an untimed rerun, made once the timed run is over. */
     internal fun rayWorkload(
         params: WorkloadParams,
         run: (threadId: Int) -> Double = { performPerlinNoise(params.rayWidth, params.rayHeight, params.rayMaxDepth, params.rayIterations) },
-    ) = Workload(
-        "Ray Tracing", params.rayWidth.toDouble() * params.rayHeight * params.rayMaxDepth * params.rayIterations, { it.isFinite() },
-        { mapOf("noise_sum" to it, "width" to params.rayWidth, "height" to params.rayHeight, "octaves" to params.rayMaxDepth, "frames" to params.rayIterations, "algorithm" to "Perlin noise") },
-        run,
-    )
+    ): Workload<Double> {
+        val expected by lazy { performPerlinNoise(params.rayWidth, params.rayHeight, params.rayMaxDepth, params.rayIterations) }
+        return Workload(
+            "Ray Tracing", params.rayWidth.toDouble() * params.rayHeight * params.rayMaxDepth * params.rayIterations, { it == expected },
+            { mapOf("noise_sum" to it, "width" to params.rayWidth, "height" to params.rayHeight, "octaves" to params.rayMaxDepth, "frames" to params.rayIterations, "algorithm" to "Perlin noise") },
+            run,
+        )
+    }
 
     /** Deflates text of random words and inflates it again; counted in bytes, must come back unchanged. */
     internal fun compressionWorkload(params: WorkloadParams): Workload<Pair<Int, Boolean>> {
