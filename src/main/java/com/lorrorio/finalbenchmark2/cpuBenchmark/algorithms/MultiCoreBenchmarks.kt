@@ -40,10 +40,8 @@ object MultiCoreBenchmarks {
     suspend fun stringSorting(params: WorkloadParams): BenchmarkResult {
         val strings = BenchmarkHelpers.randomStrings(params.stringCount)
         val workload = BenchmarkHelpers.stringWorkload(strings)
-        val (sorted, timeMs) = timed {
-            val list = strings.toMutableList()
-            withContext(highPriorityDispatcher) { parallelMergeSortMulticore(list, 0, list.size) }
-        }
+        val list = strings.toMutableList()
+        val (sorted, timeMs) = timed { withContext(highPriorityDispatcher) { parallelMergeSortMulticore(list, 0, list.size) } }
         return workload.result("Multi-Core", numThreads, timeMs, listOf(sorted)).also { stabilize() }
     }
 
