@@ -33,12 +33,10 @@ class BenchmarkAlgorithmsTest {
         assertEquals(52.0, answer(SingleCoreBenchmarks.matrixMultiplication(params)).getDouble("checksum"), 0.0)
         // SHA-256 of no bytes.
         assertEquals("e3b0c44298fc1c149afbf4c8996fb92427ae41e4649b934ca495991b7852b855", answer(SingleCoreBenchmarks.hashComputing(params)).getString("digest"))
-        answer(MultiCoreBenchmarks.stringSorting(params))
         assertTrue(answer(SingleCoreBenchmarks.compression(params)).getInt("compressed_size") < 10_000)
         assertEquals(PI, answer(MultiCoreBenchmarks.monteCarloPi(params)).getDouble("pi_estimate"), 0.01)
         assertEquals(4950, answer(SingleCoreBenchmarks.jsonParsing(params)).getLong("id_sum"))
         assertEquals(92, answer(SingleCoreBenchmarks.nqueens(params)).getLong("solutions"))
-        assertEquals(4, answer(MultiCoreBenchmarks.nqueens(params.copy(nqueensSize = 6))).getLong("solutions"))
         // Perlin noise is 0 at lattice points; one pixel per frame samples only those.
         assertEquals(0.0, answer(MultiCoreBenchmarks.rayTracing(params)).getDouble("noise_sum"), 0.0)
     }

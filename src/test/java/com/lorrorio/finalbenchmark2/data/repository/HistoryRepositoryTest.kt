@@ -81,7 +81,9 @@ class HistoryRepositoryTest {
         save(800.0, 3)
         val items = repository.getAllResults().first()
         assertEquals(listOf(3L, 2L, 1L), items.map { it.timestamp })
-        val orders = HistorySort.entries.associateWith { sort -> sort.sort(items).map { it.timestamp } }
+        // Timestamps 1, 3, 2: an order none of the sorts gives.
+        val mixed = listOf(items[2], items[0], items[1])
+        val orders = HistorySort.entries.associateWith { sort -> sort.sort(mixed).map { it.timestamp } }
         assertEquals(
             mapOf(
                 HistorySort.DATE_NEWEST to listOf(3L, 2L, 1L),
