@@ -61,6 +61,14 @@ class RankingsScreenTest {
     }
 
     @Test
+    fun thisDevicesOwnEntryWithAZeroScoreComparesAtZeroPercent() {
+        saveRun(single = 0.0, multi = 243.2, total = 0.0)
+        openRankings(waitFor = "Your Device")
+        compose.onNodeWithText("Your Device").performClick()
+        compose.onAllNodesWithText("0%").assertCountEquals(3)
+    }
+
+    @Test
     fun aCategoryWithNoEntriesShowsNoneAndNotYourDevice() {
         saveRun(single = 112.0, multi = 243.2, total = 160.0)
         val json = """[{"name": "Tensor G3", "category": "Flagship", "singleCoreScore": 121, "multiCoreScore": 256, "totalScore": 176}]"""
