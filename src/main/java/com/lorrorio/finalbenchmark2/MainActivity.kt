@@ -15,7 +15,9 @@ import androidx.compose.runtime.setValue
 import com.lorrorio.finalbenchmark2.cpuBenchmark.CpuAffinityManager
 import com.lorrorio.finalbenchmark2.data.database.AppDatabase
 import com.lorrorio.finalbenchmark2.data.repository.HistoryRepository
+import com.lorrorio.finalbenchmark2.ui.screens.KEY_USE_ROOT_ACCESS
 import com.lorrorio.finalbenchmark2.ui.screens.MainScreen
+import com.lorrorio.finalbenchmark2.ui.screens.SETTINGS_PREFERENCES
 import com.lorrorio.finalbenchmark2.ui.theme.FinalBenchmark2Theme
 import com.lorrorio.finalbenchmark2.ui.theme.ThemeMode
 import com.lorrorio.finalbenchmark2.utils.RootUtils
@@ -73,7 +75,7 @@ class MainActivity : ComponentActivity() {
         wakeLock?.takeIf { !it.isHeld }?.acquire(30 * 60 * 1000L)
         startForegroundService(Intent(this, BenchmarkForegroundService::class.java))
         // Root is used only where Settings' "Root Access" switch allows it.
-        val useRootAccess = getSharedPreferences("settings_preferences", MODE_PRIVATE).getBoolean("use_root_access", false)
+        val useRootAccess = getSharedPreferences(SETTINGS_PREFERENCES, MODE_PRIVATE).getBoolean(KEY_USE_ROOT_ACCESS, false)
         if (originalGovernor != null && useRootAccess && RootUtils.canExecuteRootCommandRobust()) {
             governorHintApplied = setGovernor("performance")
         }

@@ -68,7 +68,7 @@ fun MainScreen(historyRepository: HistoryRepository) {
             }
         },
     ) { innerPadding ->
-        // Home draws under the bottom bar and keeps its own space for it; Settings takes the padding.
+        // Home and Device draw under the bottom bar and keep their own space for it; the others take the padding.
         NavHost(navController, startDestination = startRoute) {
             composable("home") {
                 HomeScreen(historyRepository, onStartBenchmark = { workload ->

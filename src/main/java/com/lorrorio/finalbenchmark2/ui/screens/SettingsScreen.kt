@@ -47,6 +47,10 @@ import com.lorrorio.finalbenchmark2.utils.PowerConsumptionPreferences
 import com.lorrorio.finalbenchmark2.utils.RootAccessManager
 import com.lorrorio.finalbenchmark2.utils.ThemePreferences
 
+/** Where Settings keeps the "Root Access" switch; MainActivity reads it before using root. */
+internal const val SETTINGS_PREFERENCES = "settings_preferences"
+internal const val KEY_USE_ROOT_ACCESS = "use_root_access"
+
 /** Settings: holds the states SettingsScreenContent shows, in the Scaffold's padding. */
 @Composable
 fun SettingsScreen(innerPadding: PaddingValues, onNavigateToOnboarding: () -> Unit) {
@@ -54,8 +58,8 @@ fun SettingsScreen(innerPadding: PaddingValues, onNavigateToOnboarding: () -> Un
     val isVisible = remember { mutableStateOf(false) }
     val isDeviceRooted = remember { mutableStateOf(false) }
     val isRootCheckLoading = remember { mutableStateOf(true) }
-    val settings = remember { context.getSharedPreferences("settings_preferences", Context.MODE_PRIVATE) }
-    val useRootAccess = remember { mutableStateOf(settings.getBoolean("use_root_access", false)) }
+    val settings = remember { context.getSharedPreferences(SETTINGS_PREFERENCES, Context.MODE_PRIVATE) }
+    val useRootAccess = remember { mutableStateOf(settings.getBoolean(KEY_USE_ROOT_ACCESS, false)) }
     val themePreferences = remember { ThemePreferences(context) }
     val themes = remember { ThemeMode.entries.map { it.label } }
     val selectedThemeIndex = remember { mutableStateOf((themePreferences.getThemeMode() ?: ThemeMode.SYSTEM).ordinal) }
@@ -73,7 +77,7 @@ fun SettingsScreen(innerPadding: PaddingValues, onNavigateToOnboarding: () -> Un
         useRootAccess = useRootAccess,
         onRootAccessChange = { enabled ->
             useRootAccess.value = enabled
-            settings.edit().putBoolean("use_root_access", enabled).apply()
+            settings.edit().putBoolean(KEY_USE_ROOT_ACCESS, enabled).apply()
         },
         isRootCheckLoading = isRootCheckLoading,
         themes = themes,

@@ -112,8 +112,8 @@ class SettingsScreenTest {
 
     @Test
     fun theRootSwitchStaysOffWhereRootDoesNotRun_evenWhenSavedOn_andWhereItRunsItSavesTheChoice() {
-        val settings = app.getSharedPreferences("settings_preferences", Context.MODE_PRIVATE)
-        settings.edit().putBoolean("use_root_access", true).apply()
+        val settings = app.getSharedPreferences(SETTINGS_PREFERENCES, Context.MODE_PRIVATE)
+        settings.edit().putBoolean(KEY_USE_ROOT_ACCESS, true).apply()
         rootRuns(false)
         launchMainActivity().use {
             compose.onNodeWithText("Settings").performClick()
@@ -125,7 +125,7 @@ class SettingsScreenTest {
             compose.onNodeWithText("Settings").performClick()
             compose.waitForText("Root access granted")
             compose.onNode(isToggleable()).assertIsOn().performClick().assertIsOff()
-            assertFalse(settings.getBoolean("use_root_access", true))
+            assertFalse(settings.getBoolean(KEY_USE_ROOT_ACCESS, true))
         }
     }
 
