@@ -10,8 +10,6 @@ import kotlin.math.exp
 import kotlin.math.ln
 
 data class BenchmarkRunResult(
-    val singleCoreResults: List<BenchmarkResult>,
-    val multiCoreResults: List<BenchmarkResult>,
     val testScores: Map<String, Double>,
     val singleCoreScore: Double,
     val multiCoreScore: Double,
@@ -102,8 +100,6 @@ class KotlinBenchmarkManager {
         val finalScore = geometricMean(listOf(singleCoreScore, multiCoreScore))
         val testScores = results.zip(singleScores + multiScores) { result, score -> result.name to score }.toMap()
         BenchmarkRunResult(
-            single,
-            multi,
             testScores,
             singleCoreScore,
             multiCoreScore,

@@ -1,12 +1,12 @@
 package com.lorrorio.finalbenchmark2.data.repository
 
 import com.lorrorio.finalbenchmark2.data.database.AppDatabase
+import com.lorrorio.finalbenchmark2.historyRepository
 import com.lorrorio.finalbenchmark2.data.database.entities.BenchmarkResultEntity
 import com.lorrorio.finalbenchmark2.data.database.entities.CpuTestDetailEntity
 import com.lorrorio.finalbenchmark2.ui.viewmodels.HistorySort
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -16,15 +16,10 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryRepositoryTest {
+    // Starts from an empty database, whatever the test before left in the singleton.
+    private val repository = historyRepository()
     private val db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication())
-    private val repository = HistoryRepository(db.benchmarkDao())
     private val details = CpuTestDetailEntity(0, 0, 1.0, 2.0, 3.0, 4.0, 5.0, 6.0, 7.0, 8.0, 9.0, 10.0)
-
-    @After
-    fun closeDatabase() {
-        db.close()
-        AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
-    }
 
     private suspend fun save(totalScore: Double, timestamp: Long) = repository.saveBenchmarkResult(
         BenchmarkResultEntity(

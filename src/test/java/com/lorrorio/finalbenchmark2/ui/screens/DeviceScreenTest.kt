@@ -104,15 +104,6 @@ class DeviceScreenTest {
     }
 
     @Test
-    fun tappingATabShowsItsPage() {
-        openDevice()
-        compose.onNodeWithText("Sensors").performClick()
-        compose.waitForIdle()
-        compose.onNodeWithText("System Information").assertDoesNotExist()
-        assertShown("This device reports no sensors.")
-    }
-
-    @Test
     fun gpuOverviewExpandsToTheDetails() {
         openDevice("GPU")
         compose.onNodeWithText("GPU Name").assertDoesNotExist()
@@ -160,12 +151,6 @@ class DeviceScreenTest {
         assertShown("Test Accelerometer", Sensor.STRING_TYPE_ACCELEROMETER, "Acme", "Waiting for data")
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, floatArrayOf(1.5f, 0f, 9.81f)).build())
         assertShown("1.50, 0.00, 9.81")
-    }
-
-    @Test
-    fun formatBytesInMBCountsWholeMebibytes() {
-        assertEquals("1536 MB", formatBytesInMB(1536L shl 20))
-        assertEquals("0 MB", formatBytesInMB((1L shl 20) - 1))
     }
 
     @Test

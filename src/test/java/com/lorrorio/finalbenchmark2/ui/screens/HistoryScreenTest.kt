@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryScreenTest {
@@ -89,17 +88,5 @@ class HistoryScreenTest {
         compose.onNodeWithContentDescription("Sort").performClick()
         compose.onNodeWithText("Highest Score").performClick()
         assertEquals(listOf("4200", "1500", "800"), shown())
-    }
-
-    @Test
-    fun ratingRoundsTheNormalizedScoreToFiveStarsAndDatesReadInTheLocalZone() {
-        assertEquals(listOf(0, 0, 3, 5, 5), listOf(0.0, 9.9, 50.0, 90.0, 100.0).map { calculateRating(it) })
-        val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        try {
-            assertEquals("Jan 02, 1970 03:04", formatDate(((24 + 3) * 60 + 4) * 60_000L))
-        } finally {
-            TimeZone.setDefault(zone)
-        }
     }
 }

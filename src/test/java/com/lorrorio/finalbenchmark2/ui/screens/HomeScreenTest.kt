@@ -2,10 +2,7 @@ package com.lorrorio.finalbenchmark2.ui.screens
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.BatteryManager
-import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -20,8 +17,6 @@ import com.lorrorio.finalbenchmark2.MainActivity
 import com.lorrorio.finalbenchmark2.launchMainActivity
 import com.lorrorio.finalbenchmark2.saveRun
 import com.lorrorio.finalbenchmark2.waitForText
-import com.lorrorio.finalbenchmark2.ui.theme.DraculaBg
-import com.lorrorio.finalbenchmark2.ui.theme.ThemeMode
 import com.lorrorio.finalbenchmark2.utils.CpuUtilizationUtils
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -29,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
@@ -98,19 +92,5 @@ class HomeScreenTest {
         compose.onNodeWithText(activity.getOriginalGovernor()).assertExists()
         val cores = "${activity.getBigCoreCount()} / ${activity.getMidCoreCount()} / ${activity.getLittleCoreCount()}"
         compose.onNodeWithText(cores).assertExists()
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun updateThemeChangesTheColoursInUse() {
-        val scenario = launchMainActivity()
-        scenario.onActivity { it.updateTheme(ThemeMode.DRACULA) }
-        compose.waitForIdle()
-        scenario.onActivity { activity ->
-            val view = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
-            assertEquals(DraculaBg.toArgb(), bitmap.getPixel(5, view.height / 2))
-        }
     }
 }

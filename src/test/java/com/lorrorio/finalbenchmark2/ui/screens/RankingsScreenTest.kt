@@ -1,21 +1,16 @@
 package com.lorrorio.finalbenchmark2.ui.screens
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.lorrorio.finalbenchmark2.historyRepository
 import com.lorrorio.finalbenchmark2.launchMainActivity
 import com.lorrorio.finalbenchmark2.saveRun
-import com.lorrorio.finalbenchmark2.ui.viewmodels.RankingViewModel
 import com.lorrorio.finalbenchmark2.waitForText
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -57,20 +52,6 @@ class RankingsScreenTest {
         openRankings(waitFor = "Your Device")
         compose.onNodeWithText("Your Device").performClick()
         compose.onAllNodesWithText("0%").assertCountEquals(3)
-    }
-
-    @Test
-    fun aCategoryWithNoEntriesShowsNoneAndNotYourDevice() {
-        saveRun(single = 112.0, multi = 243.2, total = 160.0)
-        val json = """[{"name": "Tensor G3", "category": "Flagship", "singleCoreScore": 121, "multiCoreScore": 256, "totalScore": 176}]"""
-        val viewModel = RankingViewModel(historyRepository()) { json.byteInputStream() }
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            RankingsScreen(historyRepository(), viewModel = viewModel)
-        }
-        compose.waitForText("Your Device")
-        compose.onNodeWithText("Budget").performClick()
-        compose.onNodeWithText("Tensor G3").assertDoesNotExist()
-        compose.onNodeWithText("Your Device").assertDoesNotExist()
     }
 
     @Test

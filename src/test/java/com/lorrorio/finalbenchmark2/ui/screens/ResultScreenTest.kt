@@ -47,6 +47,8 @@ class ResultScreenTest {
         compose.waitForText("Final Score", timeoutMillis = 120_000)
         val saved = runBlocking { historyRepository().getAllResults().first() }.single()
         assertEquals(20, saved.detailedResults.size)
+        // Each of the twenty tests checked its own output and scored above zero.
+        assertEquals(List(20) { true }, saved.detailedResults.map { it["isValid"] == true && (it["score"] as Double) > 0 })
         compose.onNodeWithText(String.format("Single-Core: %.0f", saved.singleCoreScore)).assertExists()
         compose.onNodeWithText(String.format("Multi-Core: %.0f", saved.multiCoreScore)).assertExists()
         compose.waitForText(String.format("%.0f", saved.finalScore))
