@@ -41,14 +41,14 @@ internal suspend fun primeGeneration(params: WorkloadParams, isTestRun: Boolean)
         val endTime = System.nanoTime()
         // Calculate times
         val timeNanos = endTime - startTime
-        // Integer division truncates to whole milliseconds, for example 1,234,567,890 ns becomes
-        // 1234 ms.
-        val timeMS = timeNanos / 1000000L
+        // Kept below the millisecond, for example 1,234,567,890 ns becomes 1234.56789 ms, so a run
+        // that ends within one millisecond does not divide by zero.
+        val timeMS = timeNanos / 1000000.0
 
         // Calculate Mops/s from the total work
         // Since each thread processes full range, total operations = NUM_THREADS * N
         val mopsNum = totalWork.toDouble()
-        // Uses the truncated milliseconds, so 1234 ms gives 1.234 s.
+        // For example, 1234.56789 ms gives 1.23456789 s.
         val seconds = timeMS / 1000.0
         // For example, 16,000,000 / 2.0 s gives 8,000,000 per second.
         val mopsPerSecondResult = mopsNum / seconds

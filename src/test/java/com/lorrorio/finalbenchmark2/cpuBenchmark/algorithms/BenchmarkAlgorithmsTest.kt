@@ -27,7 +27,10 @@ class BenchmarkAlgorithmsTest {
         MultiCoreBenchmarks.isTestRun = true
         // Prime factors of 2..100 counted with multiplicity (4 = 2·2 counts twice).
         assertEquals(239, answer(SingleCoreBenchmarks.primeGeneration(params)).getLong("total_prime_factors"))
-        assertEquals(239L * MultiCoreBenchmarks.numThreads, answer(MultiCoreBenchmarks.primeGeneration(params)).getLong("total_primes"))
+        val multiPrimes = MultiCoreBenchmarks.primeGeneration(params)
+        assertEquals(239L * MultiCoreBenchmarks.numThreads, answer(multiPrimes).getLong("total_primes"))
+        // Timed below the millisecond, so a run that ends within one still scores a finite speed.
+        assertTrue("${multiPrimes.executionTimeMs} ms", multiPrimes.executionTimeMs % 1.0 != 0.0)
         assertEquals(6765, answer(MultiCoreBenchmarks.fibonacciRecursive(params)).getLong("fibonacci"))
         // [[1, 2], [3, 4]] times its transpose is [[5, 11], [11, 25]].
         assertEquals(52.0, answer(SingleCoreBenchmarks.matrixMultiplication(params)).getDouble("checksum"), 0.0)
