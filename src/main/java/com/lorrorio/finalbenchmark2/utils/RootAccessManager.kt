@@ -29,13 +29,16 @@ object RootAccessManager {
         return mutex.withLock {
             // Checked again under the lock, so a coroutine that waited on the mutex reuses the
             // value set by the one before it instead of running a second root query.
-            if (cachedRootState == null) {
+            // Read into a local, so a reset() from another thread cannot null it before the return.
+            var state = cachedRootState
+            if (state == null) {
                 // The root check runs on the IO dispatcher because it may block.
-                cachedRootState = withContext(Dispatchers.IO) {
+                state = withContext(Dispatchers.IO) {
                     RootUtils.canExecuteRootCommandRobust()
                 }
+                cachedRootState = state
             }
-            cachedRootState!!
+            state
         }
     }
     
