@@ -22,8 +22,9 @@ internal fun LazyItemScope.SummaryAnimationItem(summary: BenchmarkSummary) {
         summaryAnimationEffect(summary, singleProgress, multiProgress)
     }
 
-    // Keyed on Unit, so the effect runs once when the item enters composition.
-    LaunchedEffect(Unit, summaryAnimationEffect)
+    // Keyed on summary, so the effect runs when the item enters composition and again for each new
+    // summary.
+    LaunchedEffect(summary, summaryAnimationEffect)
 
     val animatedSingleProgress by animateFloatAsState(
         targetValue = singleProgress.value,
