@@ -7,12 +7,12 @@ import com.lorrorio.finalbenchmark2.ui.viewmodels.SensorUiState
 
 // Renders one sensor card for the given list index.
 class SensorsTabItemContent(
-    private val `$items`: List<SensorUiState>,
+    private val items: List<SensorUiState>,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // The card depends only on the sensor at this index; an out-of-range index throws.
-        val sensor: SensorUiState = `$items`.get(index)
+        val sensor: SensorUiState = items[index]
         SensorCard(sensor)
     }
 }
