@@ -1,7 +1,7 @@
 package com.lorrorio.finalbenchmark2.ui.screens
 
 // Default key/content type: nothing for any item.
-object RankingFilterBarItemsDefault1 : (Any?) -> Nothing? {
+object CpuRankingListDefaultContentType : (Any?) -> Nothing? {
     /**
      * Ignores its argument and returns null for every item, null included.
      */
