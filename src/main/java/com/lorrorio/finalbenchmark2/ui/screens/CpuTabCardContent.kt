@@ -109,7 +109,7 @@ class CpuTabCardContent(
     }
 }
 
-/** CpuTabSectionFirst's core list is this card. */
+/** CpuTabCoresSection's core list is this card. */
 @Composable
 internal fun AnimatedVisibilityScope.CpuTabCoreList(
     bigCores: List<CpuAffinityManager.CpuCore>,

@@ -43,9 +43,9 @@ internal fun CpuTab(deviceInfo: DeviceInfo, viewModel: DeviceViewModel) {
     val mid = CpuAffinityManager.midCores
     val little = CpuAffinityManager.littleCores
     DeviceTabList { column ->
-        item { with(CpuTabSectionFirst(column, visible, big, mid, little, deviceInfo)) { invoke() } }
+        item { with(CpuTabCoresSection(column, visible, big, mid, little, deviceInfo)) { invoke() } }
         item { CpuDetailsItem(column, visible, deviceInfo, big, mid, little)(this) }
-        item { with(CpuTabSectionSecond(column, visible, deviceInfo, coreFrequencies)) { invoke() } }
+        item { with(CpuTabFrequenciesSection(column, visible, deviceInfo, coreFrequencies)) { invoke() } }
         item { CpuTabVisibilityItem(column, visible, cpuFreqUtils)(this) }
     }
 }
@@ -68,8 +68,8 @@ internal fun MemoryTab(deviceInfo: DeviceInfo, viewModel: DeviceViewModel) {
     val visible = rememberEntranceVisibility()
     DeviceTabList {
         item { MemoryTabItem(visible, viewModel.memoryHistory)(this) }
-        item { MemoryTabFastItem(visible, deviceInfo) }
-        item { MemoryTabSlowItem(visible, viewModel.systemInfoSummary) }
+        item { MemoryTabRamInfoItem(visible, deviceInfo) }
+        item { MemoryTabSystemInfoItem(visible, viewModel.systemInfoSummary) }
     }
 }
 

@@ -171,7 +171,7 @@ class DeviceScreenTest {
                 item {
                     Column {
                         CpuDetailsItem(this, mutableStateOf(true), info, big, emptyList(), little)(this@item)
-                        with(CpuTabSectionSecond(this, mutableStateOf(true), info, frequencies)) { this@item.invoke() }
+                        with(CpuTabFrequenciesSection(this, mutableStateOf(true), info, frequencies)) { this@item.invoke() }
                     }
                 }
             }

@@ -15,14 +15,14 @@ import com.lorrorio.finalbenchmark2.utils.DeviceInfo
  * Fades and slides in after a 250 ms delay.
  */
 @Composable
-internal fun MemoryTabFastItem(
+internal fun MemoryTabRamInfoItem(
     visible: MutableState<Boolean>,
     deviceInfo: DeviceInfo
 ) {
     // Slide in from half of the content height
     val initialOffsetY = remember { { fullHeight: Int -> fullHeight / 2 } }
-    // This is the same 500 ms fade and slide as MemoryTabSlowItem, but with a 250 ms delay. It
-    // therefore starts 100 ms after that item's 150 ms delay.
+    // This is the same 500 ms fade and slide as MemoryTabSystemInfoItem, but with a 250 ms delay.
+    // It therefore starts 100 ms after that item's 150 ms delay.
     AnimatedVisibility(
         visible = visible.value,
         enter = fadeIn(animationSpec = tween(durationMillis = 500, delayMillis = 250)) +

@@ -16,7 +16,7 @@ import com.lorrorio.finalbenchmark2.utils.DeviceInfo
  * Animated section that lists the big, mid and little cores. The three lists are passed unchanged
  * to CpuTabCoreList.
  */
-internal class CpuTabSectionFirst(
+internal class CpuTabCoresSection(
     private val scope: ColumnScope,
     private val visible: MutableState<Boolean>,
     private val bigCores: List<CpuAffinityManager.CpuCore>,

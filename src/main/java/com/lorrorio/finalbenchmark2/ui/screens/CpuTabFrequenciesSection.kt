@@ -28,7 +28,7 @@ import com.lorrorio.finalbenchmark2.utils.DeviceInfo
  * Card of per-core current and max frequencies. It prefers the live map and falls back to the
  * static deviceInfo strings while that map is empty.
  */
-internal class CpuTabSectionSecond(
+internal class CpuTabFrequenciesSection(
     private val scope: ColumnScope,
     private val visible: MutableState<Boolean>,
     private val deviceInfo: DeviceInfo,
@@ -38,7 +38,7 @@ internal class CpuTabSectionSecond(
     operator fun LazyItemScope.invoke() {
         with(scope) {
             // The 350 ms delay starts this card 100 ms after the 250 ms used by
-            // CpuTabSectionFirst, so it enters after the core list.
+            // CpuTabCoresSection, so it enters after the core list.
             AnimatedVisibility(
                 visible = visible.value,
                 enter = fadeIn(animationSpec = tween(durationMillis = 500, delayMillis = 350)) +

@@ -16,7 +16,7 @@ import com.lorrorio.finalbenchmark2.ui.components.SystemInfoSummary
  * Fades and slides in after a 150 ms delay.
  */
 @Composable
-internal fun MemoryTabSlowItem(
+internal fun MemoryTabSystemInfoItem(
     visible: MutableState<Boolean>,
     systemInfoSummary: State<SystemInfoSummary?>
 ) {
