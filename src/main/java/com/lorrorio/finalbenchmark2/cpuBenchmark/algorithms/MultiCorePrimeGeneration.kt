@@ -76,5 +76,5 @@ internal suspend fun primeGeneration(params: WorkloadParams, isTestRun: Boolean)
         }
 
         // The run counts as passed only when the summed count from all threads is positive.
-        BenchmarkResult("Multi-Core Prime Generation", timeMS.toDouble(), mopsPerSecondResult, totalCount > 0, detail.toString())
+        BenchmarkResult("Multi-Core Prime Generation", timeMS, mopsPerSecondResult, totalCount > 0, detail.toString())
     }

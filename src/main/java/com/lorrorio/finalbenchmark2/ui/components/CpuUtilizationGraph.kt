@@ -188,7 +188,7 @@ fun CpuUtilizationGraph(
                             // clock fallback is not reached. A single point draws only the axes.
                             val currentTime = dataPoints.maxOfOrNull { it.timestamp } ?: System.currentTimeMillis()
                             val timeWindowMs = 30000f  // 30 seconds
-                            val startTime = currentTime - 30000L
+                            val startTime = currentTime - timeWindowMs.toLong()
 
                             val path = Path()
                             var pathStarted = false
