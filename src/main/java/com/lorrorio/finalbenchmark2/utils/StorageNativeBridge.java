@@ -8,14 +8,14 @@ public final class StorageNativeBridge {
     /**
      * The native methods are instance methods, so callers reach them through this single instance.
      */
-    public static final com.lorrorio.finalbenchmark2.utils.StorageNativeBridge INSTANCE = new StorageNativeBridge();
+    public static final StorageNativeBridge INSTANCE = new StorageNativeBridge();
 
     /**
      * durationMs bounds the run length, and chunkBytes sets the size of each I/O call.
      */
-    public final native double nativeStorageSeqRead(java.lang.String path, long fileBytes, int chunkBytes, long durationMs);
+    public final native double nativeStorageSeqRead(String path, long fileBytes, int chunkBytes, long durationMs);
 
-    public final native double nativeStorageSeqWrite(java.lang.String path, long fileBytes, int chunkBytes, long durationMs);
+    public final native double nativeStorageSeqWrite(String path, long fileBytes, int chunkBytes, long durationMs);
 
-    public final native boolean nativeEvictCache(java.lang.String writeDir);
+    public final native boolean nativeEvictCache(String writeDir);
 }

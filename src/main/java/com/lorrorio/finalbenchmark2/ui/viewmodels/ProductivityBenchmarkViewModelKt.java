@@ -28,8 +28,7 @@ public final class ProductivityBenchmarkViewModelKt {
     static {
         // Each reference value scores exactly 100, in the units unit() returns; for example
         // TEXT_OPS is in Mchars/s.
-        Map<ProductivityTest, Double> productivityReference = MapsKt.mapOf(new Pair(ProductivityTest.CANVAS_OPS, Double.valueOf(1365.0d)), new Pair(ProductivityTest.IMAGE_FILTER, Double.valueOf(151.0d)), new Pair(ProductivityTest.IMAGE_RESIZE, Double.valueOf(289.0d)), new Pair(ProductivityTest.TEXT_OPS, Double.valueOf(4.31d)), new Pair(ProductivityTest.JSON_OPS, Double.valueOf(530.0d)), new Pair(ProductivityTest.COMPRESSION, Double.valueOf(27.0d)), new Pair(ProductivityTest.VIDEO_ENCODE, Double.valueOf(169.0d)), new Pair(ProductivityTest.VIDEO_DECODE, Double.valueOf(426.0d)), new Pair(ProductivityTest.VIDEO_TRANSCODE, Double.valueOf(124.0d)));
-        PRODUCTIVITY_REFERENCE = productivityReference;
+        PRODUCTIVITY_REFERENCE = MapsKt.mapOf(new Pair(ProductivityTest.CANVAS_OPS, 1365.0d), new Pair(ProductivityTest.IMAGE_FILTER, 151.0d), new Pair(ProductivityTest.IMAGE_RESIZE, 289.0d), new Pair(ProductivityTest.TEXT_OPS, 4.31d), new Pair(ProductivityTest.JSON_OPS, 530.0d), new Pair(ProductivityTest.COMPRESSION, 27.0d), new Pair(ProductivityTest.VIDEO_ENCODE, 169.0d), new Pair(ProductivityTest.VIDEO_DECODE, 426.0d), new Pair(ProductivityTest.VIDEO_TRANSCODE, 124.0d));
         // The test list follows the enum declaration order.
         PRODUCTIVITY_TESTS = ArraysKt.toList(ProductivityTest.values());
     }
@@ -109,7 +108,7 @@ public final class ProductivityBenchmarkViewModelKt {
             if (ratio < 1.0E-9d) {
                 ratio = 1.0E-9d;
             }
-            ratios.add(Double.valueOf(ratio));
+            ratios.add(ratio);
         }
         double product = 1.0d;
         Iterator<Double> it2 = ratios.iterator();

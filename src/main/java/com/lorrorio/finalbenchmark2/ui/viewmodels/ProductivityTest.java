@@ -18,9 +18,9 @@ public enum ProductivityTest {
     VIDEO_DECODE,
     VIDEO_TRANSCODE;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

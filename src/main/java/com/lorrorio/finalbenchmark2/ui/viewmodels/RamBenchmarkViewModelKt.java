@@ -17,10 +17,10 @@ import kotlin.collections.CollectionsKt;
 
 public final class RamBenchmarkViewModelKt {
     private static final long MEASURE_DUR_MS = 2000;
-    private static final Map<RamTest, Double> RAM_REFERENCE_JVM = MapsKt.mapOf(new Pair(RamTest.SEQ_READ, Double.valueOf(6500.0d)), new Pair(RamTest.SEQ_WRITE, Double.valueOf(3200.0d)), new Pair(RamTest.RAND_ACCESS, Double.valueOf(530.0d)), new Pair(RamTest.MEM_COPY, Double.valueOf(11000.0d)), new Pair(RamTest.MULTI_THREAD, Double.valueOf(11500.0d)));
+    private static final Map<RamTest, Double> RAM_REFERENCE_JVM = MapsKt.mapOf(new Pair(RamTest.SEQ_READ, 6500.0d), new Pair(RamTest.SEQ_WRITE, 3200.0d), new Pair(RamTest.RAND_ACCESS, 530.0d), new Pair(RamTest.MEM_COPY, 11000.0d), new Pair(RamTest.MULTI_THREAD, 11500.0d));
     // Reference set in use; starts with the JVM values.
     static Map<RamTest, Double> RAM_REFERENCE = RAM_REFERENCE_JVM;
-    static final Map<RamTest, Double> RAM_REFERENCE_NATIVE = MapsKt.mapOf(new Pair(RamTest.SEQ_READ, Double.valueOf(34112.0d)), new Pair(RamTest.SEQ_WRITE, Double.valueOf(20864.0d)), new Pair(RamTest.RAND_ACCESS, Double.valueOf(93.2d)), new Pair(RamTest.MEM_COPY, Double.valueOf(20071.0d)), new Pair(RamTest.MULTI_THREAD, Double.valueOf(49720.0d)));
+    static final Map<RamTest, Double> RAM_REFERENCE_NATIVE = MapsKt.mapOf(new Pair(RamTest.SEQ_READ, 34112.0d), new Pair(RamTest.SEQ_WRITE, 20864.0d), new Pair(RamTest.RAND_ACCESS, 93.2d), new Pair(RamTest.MEM_COPY, 20071.0d), new Pair(RamTest.MULTI_THREAD, 49720.0d));
     static final List<RamTest> RAM_TESTS = ArraysKt.toList(RamTest.values());
     private static final long TICK_MS = 100;
     private static final long WARMUP_DUR_MS = 600;
@@ -86,7 +86,7 @@ public final class RamBenchmarkViewModelKt {
                     ratio = result.getValue() / r;
                 }
             }
-            ratios.add(Double.valueOf(ratio));
+            ratios.add(ratio);
         }
         // An empty list returns 0 instead of computing pow with exponent 1 / 0.
         if (ratios.isEmpty()) {

@@ -1,5 +1,8 @@
 package com.lorrorio.finalbenchmark2.ui.viewmodels;
 
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+
 /**
  * Constant order fixes the order of values() and of the entries list.
  */
@@ -10,13 +13,13 @@ public enum RamTest {
     MEM_COPY,
     MULTI_THREAD;
 
-    private static final kotlin.enums.EnumEntries entries;
+    private static final EnumEntries entries;
 
-    public static kotlin.enums.EnumEntries getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 
     static {
-        entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 }

@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.math.MathKt;
+
 import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.Pair;
@@ -12,6 +14,8 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+
+import kotlin.ranges.RangesKt;
 
 public final class StorageBenchmarkViewModelKt {
     /**
@@ -47,12 +51,12 @@ public final class StorageBenchmarkViewModelKt {
         for (StorageTestResult r : results) {
             // A test with no reference entry adds 1.0, a neutral factor in the product.
             Double ref = STORAGE_REFERENCE.get(r.getTest());
-            double log;
+            double ratio;
             if (ref != null) {
-                log = kotlin.ranges.RangesKt.coerceIn(r.getValue() / ref, 1E-9, 2.0);
+                ratio = RangesKt.coerceIn(r.getValue() / ref, 1E-9, 2.0);
             } else
-                log = 1.0;
-            refScores.add(log);
+                ratio = 1.0;
+            refScores.add(ratio);
         }
         Iterator iterator = refScores.iterator();
         // An empty list returns 0.0, so the root below never divides by a zero size.
@@ -64,7 +68,7 @@ public final class StorageBenchmarkViewModelKt {
         }
         // This is the nth root of the product, times 100. For example, factors 1.0 and 0.25 give
         // sqrt(0.25) * 100 = 50.
-        return Math.pow(product, 1.0 / (double) refScores.size()) * 100.0;
+        return Math.pow(product, 1.0 / refScores.size()) * 100.0;
     }
 
     /**
@@ -75,7 +79,7 @@ public final class StorageBenchmarkViewModelKt {
     static final int score(StorageTest test, double value) {
         Double ref = STORAGE_REFERENCE.get(test);
         if (ref != null) {
-            int score = kotlin.math.MathKt.roundToInt(value / ref.doubleValue() * 100.0);
+            int score = MathKt.roundToInt(value / ref.doubleValue() * 100.0);
             if (score < 0) score = 0;
             return score;
         } else return 0;

@@ -1,5 +1,8 @@
 package com.lorrorio.finalbenchmark2.ui.viewmodels;
 
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+
 public enum StorageTest {
     SEQ_READ,
     SEQ_WRITE,
@@ -8,13 +11,13 @@ public enum StorageTest {
     SQLITE,
     MIXED;
 
-    private static final kotlin.enums.EnumEntries entries;
+    private static final EnumEntries entries;
 
-    public static kotlin.enums.EnumEntries getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 
     static {
-        entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 }
