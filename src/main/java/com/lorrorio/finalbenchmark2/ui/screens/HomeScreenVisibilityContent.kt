@@ -1,5 +1,6 @@
 package com.lorrorio.finalbenchmark2.ui.screens
 
+import android.content.Context
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -22,6 +23,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
@@ -32,16 +34,20 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
+import com.lorrorio.finalbenchmark2.MainActivity
 import com.lorrorio.finalbenchmark2.data.database.entities.BenchmarkResultEntity
-import kotlin.Pair
+import com.lorrorio.finalbenchmark2.data.repository.HistoryRepository
+import com.lorrorio.finalbenchmark2.utils.PowerUtils
 
 /**
  * Content for an AnimatedVisibility, written as a class whose invoke takes the
@@ -50,21 +56,21 @@ import kotlin.Pair
  * triggers recomposition when it changes.
  */
 internal class HomeScreenVisibilityContent(
-    private val highestScoreEntity: androidx.compose.runtime.MutableState<BenchmarkResultEntity?>,
-    private val showHighScoreCard: androidx.compose.runtime.MutableState<Boolean>,
-    private val historyRepository: com.lorrorio.finalbenchmark2.data.repository.HistoryRepository,
-    private val context: android.content.Context,
+    private val highestScoreEntity: MutableState<BenchmarkResultEntity?>,
+    private val showHighScoreCard: MutableState<Boolean>,
+    private val historyRepository: HistoryRepository,
+    private val context: Context,
     private val onStartBenchmark: (String) -> Unit,
-    private val isDropdownExpanded: androidx.compose.runtime.MutableState<Boolean>,
-    private val selectedWorkload: androidx.compose.runtime.MutableState<String>,
+    private val isDropdownExpanded: MutableState<Boolean>,
+    private val selectedWorkload: MutableState<String>,
     private val workloadOptions: List<String>,
-    private val isDataInitialized: androidx.compose.runtime.MutableState<Boolean>,
-    private val cpuTemp: androidx.compose.runtime.MutableState<Float>,
-    private val cpuUtilization: androidx.compose.runtime.MutableState<Float>,
-    private val powerInfo: androidx.compose.runtime.MutableState<com.lorrorio.finalbenchmark2.utils.PowerUtils.PowerConsumptionInfo>,
-    private val batteryTemp: androidx.compose.runtime.MutableState<Float>,
-    private val coreUtilizations: androidx.compose.runtime.MutableState<Map<Int, Float>>,
-    private val allCoreFrequencies: androidx.compose.runtime.MutableState<Map<Int, Pair<Long, Long>>>
+    private val isDataInitialized: MutableState<Boolean>,
+    private val cpuTemp: MutableState<Float>,
+    private val cpuUtilization: MutableState<Float>,
+    private val powerInfo: MutableState<PowerUtils.PowerConsumptionInfo>,
+    private val batteryTemp: MutableState<Float>,
+    private val coreUtilizations: MutableState<Map<Int, Float>>,
+    private val allCoreFrequencies: MutableState<Map<Int, Pair<Long, Long>>>
 ) {
     /**
      * The whole home screen body is built here each time the enclosing AnimatedVisibility shows or
@@ -130,7 +136,7 @@ internal class HomeScreenVisibilityContent(
                                     Box(
                                         modifier = Modifier
                                             .size(8.dp)
-                                            .clip(androidx.compose.foundation.shape.CircleShape)
+                                            .clip(CircleShape)
                                             .background(
                                                 if (!showHighScoreCard.value) MaterialTheme.colorScheme.primary
                                                 else MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.3f)
@@ -141,7 +147,7 @@ internal class HomeScreenVisibilityContent(
                                     Box(
                                         modifier = Modifier
                                             .size(8.dp)
-                                            .clip(androidx.compose.foundation.shape.CircleShape)
+                                            .clip(CircleShape)
                                             .background(
                                                 if (showHighScoreCard.value) MaterialTheme.colorScheme.primary
                                                 else MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.3f)
@@ -242,7 +248,7 @@ internal class HomeScreenVisibilityContent(
                             }
 
                             // Performance Optimizations Info Card
-                            val activity = androidx.compose.ui.platform.LocalContext.current as? com.lorrorio.finalbenchmark2.MainActivity
+                            val activity = LocalContext.current as? MainActivity
                             
                             // Check actual applied modes
                             val isSustainedActive = activity?.isSustainedPerformanceModeActive() ?: false
