@@ -46,13 +46,13 @@ internal fun CpuTab(deviceInfo: DeviceInfo, viewModel: DeviceViewModel) {
         item { with(CpuTabCoresSection(column, visible, big, mid, little, deviceInfo)) { invoke() } }
         item { CpuDetailsItem(column, visible, deviceInfo, big, mid, little)(this) }
         item { with(CpuTabFrequenciesSection(column, visible, deviceInfo, coreFrequencies)) { invoke() } }
-        item { CpuTabVisibilityItem(column, visible, cpuFreqUtils)(this) }
+        item { CpuTabUtilizationItem(column, visible, cpuFreqUtils)(this) }
     }
 }
 
 /** The whole CPU's utilization, sampled each second, over the last 30 s. */
 @Composable
-internal fun CpuTabVisibilityItemContent(cpuFreqUtils: CpuUtilizationUtils) {
+internal fun CpuTabUtilizationGraph(cpuFreqUtils: CpuUtilizationUtils) {
     val history = produceState(emptyList<CpuDataPoint>(), cpuFreqUtils) {
         while (true) {
             val now = System.currentTimeMillis()
@@ -67,7 +67,7 @@ internal fun CpuTabVisibilityItemContent(cpuFreqUtils: CpuUtilizationUtils) {
 internal fun MemoryTab(deviceInfo: DeviceInfo, viewModel: DeviceViewModel) {
     val visible = rememberEntranceVisibility()
     DeviceTabList {
-        item { MemoryTabItem(visible, viewModel.memoryHistory)(this) }
+        item { MemoryTabGraphItem(visible, viewModel.memoryHistory)(this) }
         item { MemoryTabRamInfoItem(visible, deviceInfo) }
         item { MemoryTabSystemInfoItem(visible, viewModel.systemInfoSummary) }
     }

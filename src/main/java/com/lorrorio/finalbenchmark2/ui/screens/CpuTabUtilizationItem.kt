@@ -14,7 +14,7 @@ import com.lorrorio.finalbenchmark2.utils.CpuUtilizationUtils
  * The visibility flag is read on every recomposition, so flipping it later hides or shows the
  * content again.
  */
-class CpuTabVisibilityItem(
+class CpuTabUtilizationItem(
     private val columnScope: ColumnScope,
     private val visible: MutableState<Boolean>,
     private val cpuFreqUtils: CpuUtilizationUtils,
@@ -31,7 +31,7 @@ class CpuTabVisibilityItem(
                     initialOffsetY = { it / 2 },
                 ),
         ) {
-            CpuTabVisibilityItemContent(cpuFreqUtils)
+            CpuTabUtilizationGraph(cpuFreqUtils)
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.lorrorio.finalbenchmark2.ui.components.MemoryDataPoint
 
-class MemoryTabItem(
+class MemoryTabGraphItem(
     private val visible: MutableState<Boolean>,
     private val memoryHistory: State<List<MemoryDataPoint>>,
 ) {
